@@ -1,0 +1,90 @@
+package com.gallatix.wallet.core.db;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+public class GreenDaoUtils {
+    static final String DB_NAME = "uwallet.db";
+
+    private static GreenDaoUtils mInstance = new GreenDaoUtils();
+
+    public static GreenDaoUtils getInstance() {
+        return mInstance;
+    }
+
+
+    public DaoSession getSession(Context context) {
+        // Each call builds a new helper and a new writable connection, so repeated calls open more
+        // connections instead of reusing one.
+        DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(context, DB_NAME, null);
+
+        DaoMaster daoMaster = new DaoMaster(helper.getWritableDb());
+        DaoSession daoSession = daoMaster.newSession();
+        return daoSession;
+    }
+
+    /**
+     * Uses DBHelper, whose onUpgrade defers to DaoMaster.OpenHelper, instead of DevOpenHelper as
+     * getSession does.
+     */
+    public DaoSession getUpdateSession(Context context) {
+        DBHelper helper = new DBHelper(context);
+        DaoMaster daoMaster = new DaoMaster(helper.getWritableDb());
+        DaoSession daoSession = daoMaster.newSession();
+        return daoSession;
+    }
+
+    public String getPathDatabase(Context context) {
+        File file = context.getDatabasePath(DB_NAME);
+        return file.getPath();
+    }
+
+    public SQLiteDatabase openDatabase(Context context) {
+        String DATABASE_PATH = "/data/user/0/com.gallatix.ulord.wallet.test/databases/";
+        String assetsFileName = DB_NAME;
+
+        File file = new File(DATABASE_PATH + assetsFileName);
+        // An existing file is opened as is; the asset copy happens only when no file is present at
+        // this path.
+        if (file.exists()) {
+            Log.i("test", "存在数据库");
+            return SQLiteDatabase.openOrCreateDatabase(file, null);
+        }
+
+        // Copy the bundled database out of the assets, then open the copy
+        try {
+            InputStream is = context.getAssets().open(assetsFileName);
+            FileOutputStream fos = new FileOutputStream(file);
+            byte[] buffer = new byte[1024];
+            int count = 0;
+            // read returns -1 at end of stream, which ends the loop; a 0 return would end it too.
+            while ((count = is.read(buffer)) > 0) {
+                fos.write(buffer, 0, count);
+            }
+            fos.flush();
+            fos.close();
+            is.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+            // On a failed copy the caller gets null and no database is opened.
+            return null;
+        }
+        // The recursive call finds the copied file now present and opens it; if the copy produced
+        // no file, it would recurse again.
+        return openDatabase(context);
+    }
+
+    public SQLiteDatabase openDataBase(Context context) {
+        String databaseAbsolutePath = "/data/user/0/com.gallatix.ulord.wallet.test/databases/" + DB_NAME;
+        File file = new File(databaseAbsolutePath);
+        // openOrCreateDatabase creates an empty database when no file exists at this path.
+        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(databaseAbsolutePath, null);
+        return db;
+    }
+}

@@ -1,0 +1,57 @@
+package com.velmetia.mimaxiangce.views.activity;
+
+import android.os.Bundle;
+import android.view.View;
+
+import butterknife.OnClick;
+
+import com.velmetia.mimaxiangce.MainActivity;
+import com.velmetia.mimaxiangce.R;
+import com.gallatix.wallet.core.ui.BaseActivity;
+
+/**
+ * Entry screen offering to set a password or skip straight to the main screen.
+ */
+public class WeclomeActivity extends BaseActivity {
+
+
+    @Override
+    protected int getContentViewLayout() {
+        return R.layout.activity_weclome;
+    }
+
+    @Override
+    protected void initViews() {
+
+    }
+
+
+    @OnClick({R.id.setPwdBtn, R.id.ignoreBtn})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.setPwdBtn:
+                Bundle mBund = new Bundle();
+                // A typePwd of 0 is passed to SetPwdActivity, which decides what that mode means.
+                mBund.putInt("typePwd", 0);
+                skipIntent(mBund, SetPwdActivity.class);
+                break;
+            case R.id.ignoreBtn:
+                backHome();
+                break;
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        backHome();
+    }
+
+    private void backHome() {
+        Bundle mBund = new Bundle();
+        // A mainType of 0 is handed to MainActivity; finish() then removes this screen from the
+        // back stack.
+        mBund.putInt("mainType", 0);
+        skipIntent(mBund, MainActivity.class);
+        finish();
+    }
+}
