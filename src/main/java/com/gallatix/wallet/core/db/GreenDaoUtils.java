@@ -46,7 +46,7 @@ public class GreenDaoUtils {
     }
 
     public SQLiteDatabase openDatabase(Context context) {
-        String DATABASE_PATH = "/data/user/0/com.gallatix.ulord.wallet.test/databases/";
+        String DATABASE_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
         String assetsFileName = DB_NAME;
 
         File file = new File(DATABASE_PATH + assetsFileName);
@@ -81,7 +81,7 @@ public class GreenDaoUtils {
     }
 
     public SQLiteDatabase openDataBase(Context context) {
-        String databaseAbsolutePath = "/data/user/0/com.gallatix.ulord.wallet.test/databases/" + DB_NAME;
+        String databaseAbsolutePath = getPathDatabase(context);
         File file = new File(databaseAbsolutePath);
         // openOrCreateDatabase creates an empty database when no file exists at this path.
         SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(databaseAbsolutePath, null);

@@ -79,6 +79,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
                 // Set before navigating, so a later launch can tell that the guide was already
                 // passed.
                 BeanBase.saveBoolean("startQuote", true);
+                BeanBase.saveBoolean("IS_FIRST", false);
                 Bundle b = new Bundle();
                 // The main screen is opened with mainType 0.
                 b.putInt("mainType", 0);
