@@ -1,0 +1,197 @@
+package com.velmetia.mimaxiangce;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+
+import com.gallatix.wallet.core.data.beans.BeanBase;
+import com.velmetia.mimaxiangce.db.AlbumGreenDaoUtils;
+import com.velmetia.mimaxiangce.db.AlbumInfoBean;
+import com.velmetia.mimaxiangce.db.PrivacyPictureBean;
+import com.velmetia.mimaxiangce.db.PrivacyPictureDaoUtils;
+import com.velmetia.mimaxiangce.views.activity.AdvActivity;
+import com.velmetia.mimaxiangce.views.activity.AlbumActivity;
+import com.velmetia.mimaxiangce.views.activity.UnlockPwdActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCamera;
+
+import java.util.Collections;
+import java.util.List;
+
+import static com.velmetia.mimaxiangce.PasswordTest.assertMain;
+import static com.velmetia.mimaxiangce.PasswordTest.enter;
+import static com.velmetia.mimaxiangce.TestSupport.follow;
+import static com.velmetia.mimaxiangce.TestSupport.idle;
+import static com.velmetia.mimaxiangce.TestSupport.lastToast;
+import static com.velmetia.mimaxiangce.TestSupport.nextStartedScreen;
+import static com.velmetia.mimaxiangce.TestSupport.startScreen;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 4: the unlock screen and the relock after a trip to the background. */
+@RunWith(RobolectricTestRunner.class)
+public class UnlockTest {
+
+    /** Launch with both passwords: wrong -> tip + record, real -> albums, fake -> decoy. */
+    @Test
+    public void realOpensAlbumsFakeOpensDecoyWrongIsRecorded() {
+        passwords("1234", "5678");
+        startScreen(AdvActivity.class, null);
+        Intent lock = nextStartedScreen();
+        assertEquals(UnlockPwdActivity.class.getName(), lock.getComponent().getClassName());
+
+        UnlockPwdActivity unlock = follow(lock);
+        enter(unlock, "0000");
+        assertEquals("密码不正确", lastToast());
+        assertNull(nextStartedScreen());
+        assertFalse(unlock.isFinishing());
+        assertEquals(1, records().size());
+
+        enter(unlock, "1234");
+        assertMain(nextStartedScreen(), 1);
+        assertTrue(unlock.isFinishing());
+
+        unlock = follow(lock);
+        enter(unlock, "5678");
+        assertMain(nextStartedScreen(), 2);
+    }
+
+    /** Main and album screens relock only after the app went to the background. */
+    @Test
+    public void mainAndAlbumRelockAfterBackgroundTrip() {
+        passwords("1234", null);
+        AlbumInfoBean album = new AlbumInfoBean(null, "旅行", "2024-01-01", 0, "", null, 1);
+        AlbumGreenDaoUtils.getInstance(RuntimeEnvironment.getApplication()).insertAlbum(album);
+        ActivityController<MainActivity> main = mainScreen();
+
+        // a trip to another screen of the app keeps it unlocked
+        tripAway(main, true);
+        assertNull(nextStartedScreen());
+        tripAway(main, false);
+        assertLock(nextStartedScreen(), 1);
+
+        RecyclerView list = main.get().findViewById(R.id.recyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        list.getChildAt(0).performClick();
+        idle();
+        Intent toAlbum = nextStartedScreen();
+        assertEquals(AlbumActivity.class.getName(), toAlbum.getComponent().getClassName());
+        ActivityController<AlbumActivity> albumScreen = Robolectric.buildActivity(AlbumActivity.class, toAlbum).setup();
+        idle();
+        LaunchTest.drain();
+        tripAway(albumScreen, true);
+        assertNull(nextStartedScreen());
+        BeanBase.saveBoolean("isFalsePwd", true);
+        tripAway(albumScreen, false);
+        assertLock(nextStartedScreen(), 3);
+    }
+
+    /** Each unlockType accepts only the passwords it names; every wrong entry stores one record with its time and photo. */
+    @Test
+    public void unlockTypesAndIntrusionRecords() {
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+        passwords("1234", "5678");
+
+        UnlockPwdActivity onlyReal = unlock(1);
+        enter(onlyReal, "5678");
+        assertNull("type 1 refuses the fake password", nextStartedScreen());
+        enter(onlyReal, "125");
+        onlyReal.findViewById(R.id.deleNumImageView).performClick();
+        idle();
+        enter(onlyReal, "34");
+        assertMain(nextStartedScreen(), 1);
+        UnlockPwdActivity onlyFake = unlock(2);
+        enter(onlyFake, "1234");
+        assertNull("type 2 refuses the real password", nextStartedScreen());
+        enter(onlyFake, "5678");
+        assertMain(nextStartedScreen(), 2);
+
+        List<PrivacyPictureBean> list = records();
+        assertEquals(2, list.size());
+        for (PrivacyPictureBean record : list) {
+            assertTrue(record.getCreateTime(), record.getCreateTime().matches("\\d{4}年\\d{2}月\\d{2}日 \\d{2}:\\d{2}:\\d{2}"));
+            assertNotNull("front camera photo stored", record.getPrivacyPicture());
+        }
+        ShadowCamera.clearCameraInfo();
+    }
+
+    /** Back on the relock screen neither opens the albums nor returns to the main screen below: it leaves the app. */
+    @Test
+    public void backDoesNotSkipTheLock() {
+        passwords("1234", null);
+        ActivityController<MainActivity> main = mainScreen();
+        tripAway(main, false);
+        Intent lock = nextStartedScreen();
+        assertLock(lock, 1);
+        UnlockPwdActivity unlock = follow(lock);
+        unlock.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        unlock.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle();
+        assertNull(nextStartedScreen());
+        assertTrue(unlock.isFinishing());
+        assertTrue("the albums below close too", main.get().isFinishing());
+        assertTrue(records().isEmpty());
+    }
+
+    private static ActivityController<MainActivity> mainScreen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("mainType", 1);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        idle();
+        LaunchTest.drain();
+        return main;
+    }
+
+    private static void passwords(String real, String fake) {
+        BeanBase.saveBoolean("IS_FIRST", false);
+        BeanBase.saveBoolean("isSystemPwd", real != null);
+        BeanBase.saveString("systemPwd", real == null ? "" : real);
+        BeanBase.saveBoolean("isFalsePwd", fake != null);
+        BeanBase.saveString("falsePwd", fake == null ? "" : fake);
+    }
+
+    private static UnlockPwdActivity unlock(int type) {
+        Bundle b = new Bundle();
+        b.putInt("unlockType", type);
+        return startScreen(UnlockPwdActivity.class, b);
+    }
+
+    private static List<PrivacyPictureBean> records() {
+        return new PrivacyPictureDaoUtils(RuntimeEnvironment.getApplication()).queryPrivacyPictureList();
+    }
+
+    /** Leaves the screen and comes back; foreground = another screen of the app was on top. */
+    private static void tripAway(ActivityController<?> c, boolean foreground) {
+        ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo();
+        info.processName = RuntimeEnvironment.getApplication().getPackageName();
+        info.importance = foreground ? ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                : ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf(am).setProcesses(Collections.singletonList(info));
+        c.pause().stop();
+        info.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+        c.restart().start().resume();
+        idle();
+    }
+
+    private static void assertLock(Intent next, int type) {
+        assertEquals(UnlockPwdActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(type, next.getIntExtra("unlockType", -1));
+    }
+}
