@@ -22,7 +22,7 @@ public class SerialTaskRunnerTest {
 
     @Test
     public void runsQueuedTasksInOrderOnOneBackgroundThread() throws Exception {
-        SerialTaskRunner runner = SerialTaskRunner.getInstance();
+        SerialTaskRunner runner = idleRunner();
         final CountDownLatch started = new CountDownLatch(1);
         final CountDownLatch queued = new CountDownLatch(1);
         final CountDownLatch done = new CountDownLatch(20);
@@ -59,7 +59,7 @@ public class SerialTaskRunnerTest {
 
     @Test
     public void aFailedTaskEndsItsWorkerAndTheNextTaskGetsANewOne() throws Exception {
-        SerialTaskRunner runner = SerialTaskRunner.getInstance();
+        SerialTaskRunner runner = idleRunner();
         Thread failed;
         synchronized (runner) {
             runner.execute(() -> {
@@ -72,5 +72,15 @@ public class SerialTaskRunnerTest {
         final CountDownLatch ran = new CountDownLatch(1);
         runner.execute(ran::countDown);
         assertTrue(ran.await(2, TimeUnit.SECONDS));
+    }
+
+    /** The shared runner once a worker left by an earlier test has ended. */
+    private static SerialTaskRunner idleRunner() throws InterruptedException {
+        SerialTaskRunner runner = SerialTaskRunner.getInstance();
+        Thread worker = runner.workerThread;
+        if (worker != null) {
+            worker.join(2000);
+        }
+        return runner;
     }
 }
