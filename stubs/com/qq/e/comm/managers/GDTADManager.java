@@ -1,6 +1,6 @@
 /*
  * Plain stand-in for GDTADManager of the GDT (广点通) ad SDK, which is not rebuilt here. There is
- * no ad network: initWith only records the app id and reports success.
+ * no ad network: initWith only records that it ran and reports success.
  */
 package com.qq.e.comm.managers;
 
@@ -10,7 +10,6 @@ public class GDTADManager {
 
     private static final GDTADManager INSTANCE = new GDTADManager();
 
-    private String mAppId;
     private boolean mInitialized;
 
     public static GDTADManager getInstance() {
@@ -18,16 +17,11 @@ public class GDTADManager {
     }
 
     public boolean initWith(Context context, String appId) {
-        mAppId = appId;
         mInitialized = true;
         return true;
     }
 
     public boolean isInitialized() {
         return mInitialized;
-    }
-
-    public String getAppId() {
-        return mAppId;
     }
 }
