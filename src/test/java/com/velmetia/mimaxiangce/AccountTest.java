@@ -10,8 +10,7 @@ import com.velmetia.mimaxiangce.mvp.presenter.BasePresenter;
 import com.velmetia.mimaxiangce.network.ApiCallback;
 import com.velmetia.mimaxiangce.views.activity.LoginActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import backend.BackendServer;
 import okhttp3.MediaType;
 import okhttp3.ResponseBody;
 import retrofit2.HttpException;
@@ -36,17 +34,8 @@ import static org.junit.Assert.assertTrue;
 public class AccountTest {
 
     private static final String MOBILE = "13800001111";
-    private BackendServer backend;
-
-    @Before
-    public void setUp() {
-        backend = TestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
 
     @Test
     public void loginBySmsCodeRefusesEmptyMobileAndWrongCode() {
@@ -59,7 +48,7 @@ public class AccountTest {
         mobile.setText(MOBILE);
         login.findViewById(R.id.getCodeBtn).performClick();
         TestSupport.idleUntil(() -> "验证码已发送".equals(TestSupport.lastToast()));
-        String sent = backend.lastSmsCode(MOBILE);
+        String sent = backend.server.lastSmsCode(MOBILE);
         assertNotNull(sent);
 
         code.setText(sent.equals("000000") ? "111111" : "000000");
@@ -78,7 +67,7 @@ public class AccountTest {
 
     @Test
     public void mainScreenRefreshesTheAccount() {
-        TestSupport.signIn(backend, MOBILE);
+        TestSupport.signIn(backend.server, MOBILE);
         String accountId = BeanBase.getString("accountId", "");
         // a stale local copy: wrong accountId and type; the refresh must replace both
         BeanBase.saveString("accountId", "stale");
@@ -95,8 +84,8 @@ public class AccountTest {
 
     @Test
     public void expiredTokenLogsOutAndOpensLogin() {
-        TestSupport.signIn(backend, MOBILE);
-        backend.expireToken(MOBILE);
+        TestSupport.signIn(backend.server, MOBILE);
+        backend.server.expireToken(MOBILE);
         TestSupport.startScreen(MainActivity.class, null);
         TestSupport.idleUntil(() -> XiangCeApplication.getUser_2() == null);
         assertEquals("token 已过期,请重新登录", TestSupport.lastToast());
@@ -104,7 +93,7 @@ public class AccountTest {
         assertEquals("", BeanBase.getString("token", ""));
 
         // 9991 takes the same path; other codes only give text
-        TestSupport.signIn(backend, MOBILE);
+        TestSupport.signIn(backend.server, MOBILE);
         BasePresenter<Object> presenter = new BasePresenter<>();
         assertEquals("密码错误", presenter.getMessage("1002", "密码错误"));
         assertEquals("未知错误", presenter.getMessage("1003", ""));

@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -49,16 +48,9 @@ public class AlbumScreenTest {
     private AlbumGreenDaoUtils db;
 
     @Before
-    public void setUp() throws Exception {
-        freshEventBus();
+    public void setUp() {
+        TestSupport.freshEventBus();
         db = AlbumGreenDaoUtils.getInstance(RuntimeEnvironment.getApplication());
-    }
-
-    /** EventBus.getDefault() outlives each test's app, with earlier tests' screens still registered. */
-    static void freshEventBus() throws Exception {
-        Field instance = EventBus.class.getDeclaredField("defaultInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
     }
 
     @Test

@@ -18,16 +18,14 @@ import com.velmetia.mimaxiangce.views.activity.LoginActivity;
 import com.velmetia.mimaxiangce.views.activity.PurchaseActivityNext;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-
-import backend.BackendServer;
 
 import static com.velmetia.mimaxiangce.MainAlbumsTest.*;
 import static org.junit.Assert.assertArrayEquals;
@@ -40,24 +38,18 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 9: album settings. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumSetTest {
-    private BackendServer backend;
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
     private AlbumGreenDaoUtils dao;
 
     @Before
     public void setUp() {
-        backend = TestSupport.startBackend();
         SPUtils.getInstance().put("next_permissions_time", Long.MAX_VALUE);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-        EventBus.getDefault().removeAllStickyEvents();
     }
 
     @Test
     public void renameCoverAndDeleteFromTheMainScreen() {
-        TestSupport.signIn(backend, "13800000021");
+        TestSupport.signIn(backend.server, "13800000021");
         AlbumInfoBean album = album("旅行", 2);
         item(main(), 0).findViewById(R.id.albumSetImageView).performClick();
         AlbumSetActivity set = TestSupport.follow(TestSupport.nextStartedScreen());
@@ -105,7 +97,7 @@ public class AlbumSetTest {
         click(set, R.id.albumPwdLayout);
         assertStarted(LoginActivity.class);
 
-        TestSupport.signIn(backend, "13800000022");
+        TestSupport.signIn(backend.server, "13800000022");
         c.pause().resume();
         click(set, R.id.albumPwdLayout);
         Dialog upgrade = ShadowDialog.getLatestDialog();

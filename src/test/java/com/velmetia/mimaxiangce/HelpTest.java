@@ -10,14 +10,12 @@ import com.velmetia.mimaxiangce.views.activity.CancellationActivity;
 import com.velmetia.mimaxiangce.views.activity.FeedBackActivity;
 import com.velmetia.mimaxiangce.views.activity.HelpActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -30,17 +28,12 @@ import static org.junit.Assert.assertTrue;
 public class HelpTest {
 
     private static final String MOBILE = "13900002222";
-    private BackendServer backend;
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
 
     @Before
     public void setUp() {
-        backend = TestSupport.startBackend();
-        TestSupport.signIn(backend, MOBILE);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
+        TestSupport.signIn(backend.server, MOBILE);
     }
 
     @Test
@@ -53,7 +46,7 @@ public class HelpTest {
         feedback.findViewById(R.id.commitBtn).performClick();
         TestSupport.idleUntil(feedback::isFinishing);
         assertEquals("感谢您的反馈~", TestSupport.lastToast());
-        assertEquals("导入照片后相册封面没有更新", backend.lastFeedback());
+        assertEquals("导入照片后相册封面没有更新", backend.server.lastFeedback());
     }
 
     @Test
@@ -85,12 +78,12 @@ public class HelpTest {
         feedback.findViewById(R.id.commitBtn).performClick();
         assertEquals("至少输入4个字符~", TestSupport.lastToast());
         TestSupport.idle();
-        assertNull(backend.lastFeedback());
+        assertNull(backend.server.lastFeedback());
         assertFalse(feedback.isFinishing());
         content.setText("有点太慢");
         feedback.findViewById(R.id.commitBtn).performClick();
         TestSupport.idleUntil(feedback::isFinishing);
-        assertEquals("有点太慢", backend.lastFeedback());
+        assertEquals("有点太慢", backend.server.lastFeedback());
     }
 
     @Test

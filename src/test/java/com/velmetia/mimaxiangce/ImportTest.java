@@ -20,8 +20,8 @@ import com.velmetia.mimaxiangce.views.activity.AlbumActivity;
 import com.velmetia.mimaxiangce.views.activity.PurchaseActivityNext;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,8 +38,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Random;
 
-import backend.BackendServer;
-
 import static com.velmetia.mimaxiangce.MainAlbumsTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,23 +49,17 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImportTest {
-    private BackendServer backend;
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
 
     @Before
     public void setUp() {
-        backend = TestSupport.startBackend();
         SPUtils.getInstance().put("next_permissions_time", Long.MAX_VALUE);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-        EventBus.getDefault().removeAllStickyEvents();
     }
 
     @Test
     public void importFromMainIntoDefaultAlbumThenDeleteOriginals() throws Exception {
-        TestSupport.signIn(backend, "13800000011");
+        TestSupport.signIn(backend.server, "13800000011");
         ImageItem big = picture("big.jpg", 1600, 1200);
         ImageItem small = picture("small.jpg", 40, 30);
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
@@ -92,7 +84,7 @@ public class ImportTest {
 
     @Test
     public void normalAccountKeepsFivePicturesPerAlbum_memberDoesNot() throws Exception {
-        TestSupport.signIn(backend, "13800000012");
+        TestSupport.signIn(backend.server, "13800000012");
         ImageItem[] p = new ImageItem[3];
         for (int i = 0; i < p.length; i++) {
             p[i] = picture("p" + i + ".jpg", 60, 40);

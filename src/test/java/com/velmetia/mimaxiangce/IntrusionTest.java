@@ -16,8 +16,7 @@ import com.velmetia.mimaxiangce.views.activity.LoginActivity;
 import com.velmetia.mimaxiangce.views.activity.PurchaseActivityNext;
 import com.velmetia.mimaxiangce.views.activity.ShowIntrusionActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,8 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
-
-import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -36,17 +33,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class IntrusionTest {
 
-    private BackendServer backend;
-
-    @Before
-    public void setUp() {
-        backend = TestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
 
     private static PrivacyPictureDaoUtils dao() {
         return new PrivacyPictureDaoUtils(RuntimeEnvironment.getApplication());
@@ -164,7 +152,7 @@ public class IntrusionTest {
 
     @Test
     public void normalUserSeesUpgradeTipThatLeadsToPurchase() {
-        TestSupport.signIn(backend, "13812345678");
+        TestSupport.signIn(backend.server, "13812345678");
         storeRecords("2024-01-01 10:00:00");
         IntrusionActivity screen = openList(1, true);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tipLayout).getVisibility());

@@ -12,8 +12,7 @@ import com.velmetia.mimaxiangce.views.activity.LoginActivity;
 import com.velmetia.mimaxiangce.views.activity.NewAppActivity;
 import com.velmetia.mimaxiangce.views.activity.PurchaseActivityNext;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,8 +21,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -38,17 +35,8 @@ public class LauncherIconTest {
             R.id.logoLayout5, R.id.logoLayout6, R.id.logoLayout7, R.id.logoLayout8, R.id.logoLayout9};
     private static final int[] BADGES = {R.id.img1, R.id.img2, R.id.img_3, R.id.img4, R.id.img5, R.id.img6, R.id.img7, R.id.img8};
 
-    private BackendServer backend;
-
-    @Before
-    public void setUp() {
-        backend = TestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
 
     private static int state(int alias) {
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
@@ -100,7 +88,7 @@ public class LauncherIconTest {
 
     @Test
     public void normalUserGetsUpgradeOfferAndIconsStay() {
-        TestSupport.signIn(backend, "13812345678");
+        TestSupport.signIn(backend.server, "13812345678");
         while (TestSupport.nextStartedScreen() != null) {
             // screens started while signing in
         }

@@ -23,8 +23,8 @@ import com.velmetia.mimaxiangce.views.activity.LoginActivity;
 import com.velmetia.mimaxiangce.views.activity.PurchaseActivityNext;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,8 +35,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 
-import backend.BackendServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -45,19 +43,13 @@ import static org.junit.Assert.assertTrue;
 /** Job 5: the album grid on the main screen. Its helpers serve ImportTest and AlbumSetTest too. */
 @RunWith(RobolectricTestRunner.class)
 public class MainAlbumsTest {
-    private BackendServer backend;
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
 
     @Before
     public void setUp() {
-        backend = TestSupport.startBackend();
         // 权限说明框推迟，免得挡住要看的对话框
         SPUtils.getInstance().put("next_permissions_time", Long.MAX_VALUE);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-        EventBus.getDefault().removeAllStickyEvents();
     }
 
     @Test
@@ -67,7 +59,7 @@ public class MainAlbumsTest {
         sheet(main, R.id.createAlbumLayout);
         assertStarted(LoginActivity.class);
 
-        TestSupport.signIn(backend, "13800000001");
+        TestSupport.signIn(backend.server, "13800000001");
         main = main();
         create(main, "旅行");
         assertEquals(View.GONE, main.findViewById(R.id.emptyLayout).getVisibility());
@@ -141,11 +133,11 @@ public class MainAlbumsTest {
 
     @Test
     public void memberMayCreateMoreThanOneAlbum() throws Exception {
-        TestSupport.signIn(backend, "13800000002");
+        TestSupport.signIn(backend.server, "13800000002");
         // a paid order makes the account VIP on the backend; the main screen's refresh brings it in
         post("/standard/order/create", "{\"accountId\":\"" + BeanBase.getString("accountId", "")
                 + "\",\"productId\":\"VIP_MONTH\",\"payType\":\"ALI_PAY\"}");
-        post("/standard/callback/pay/aliPayNotify", "{\"orderId\":\"" + backend.lastOrderId() + "\"}");
+        post("/standard/callback/pay/aliPayNotify", "{\"orderId\":\"" + backend.server.lastOrderId() + "\"}");
         main();
         TestSupport.idleUntil(XiangCeApplication::isVip);
 
@@ -215,7 +207,7 @@ public class MainAlbumsTest {
     }
 
     private void post(String path, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.server.baseUrl() + path).openConnection();
         c.setDoOutput(true);
         c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
         assertTrue(new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next().contains("\"success\":true"));

@@ -11,8 +11,7 @@ import com.velmetia.mimaxiangce.views.activity.SetPwdActivity;
 import com.velmetia.mimaxiangce.views.activity.SettingActivity;
 import com.velmetia.mimaxiangce.views.activity.WeclomeActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,8 +23,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
-
-import backend.BackendServer;
 
 import static com.velmetia.mimaxiangce.TestSupport.follow;
 import static com.velmetia.mimaxiangce.TestSupport.idle;
@@ -42,17 +39,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class PasswordTest {
 
-    private BackendServer backend;
-
-    @Before
-    public void setUp() {
-        backend = TestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
 
     /** Job 2: skip opens main with nothing set; "set password" enters it twice, saves it, opens main. */
     @Test
@@ -79,7 +67,7 @@ public class PasswordTest {
     /** Job 3: from Settings' rows, set and change the unlock password, then (member) the fake one. */
     @Test
     public void settingsSetAndChangeUnlockAndFakePasswords() throws Exception {
-        signIn(backend, "13800000001");
+        signIn(backend.server, "13800000001");
         ActivityController<SettingActivity> settings = settings(1);
 
         click(settings, R.id.pwdLayout);
@@ -151,7 +139,7 @@ public class PasswordTest {
     /** Type 5 (change in decoy mode): reached from the decoy's Settings; changes the fake password only. */
     @Test
     public void decoyChangePasswordChangesOnlyTheFakeOne() throws Exception {
-        signIn(backend, "13800000002");
+        signIn(backend.server, "13800000002");
         becomeMember("13800000002");
         BeanBase.saveBoolean("isSystemPwd", true);
         BeanBase.saveString("systemPwd", "1234");
@@ -237,7 +225,7 @@ public class PasswordTest {
         String order = post("/standard/order/create", "{\"accountId\":\"" + accountId
                 + "\",\"productId\":\"VIP_MONTH\",\"payType\":\"ALI_PAY\"}");
         assertTrue(order, order.contains("\"success\":true"));
-        post("/standard/callback/pay/aliPayNotify", "{\"orderId\":\"" + backend.lastOrderId() + "\"}");
+        post("/standard/callback/pay/aliPayNotify", "{\"orderId\":\"" + backend.server.lastOrderId() + "\"}");
         Bundle b = new Bundle();
         b.putInt("mainType", 1);
         startScreen(MainActivity.class, b);
@@ -246,7 +234,7 @@ public class PasswordTest {
     }
 
     private String post(String path, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.server.baseUrl() + path).openConnection();
         c.setDoOutput(true);
         c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
         return new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();

@@ -58,7 +58,7 @@ public class PictureViewerTest {
 
     @Before
     public void setUp() throws Exception {
-        AlbumScreenTest.freshEventBus();
+        TestSupport.freshEventBus();
         db = AlbumGreenDaoUtils.getInstance(RuntimeEnvironment.getApplication());
         album = AlbumScreenTest.album("A", 3);
     }

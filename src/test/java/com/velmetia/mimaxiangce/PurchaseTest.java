@@ -20,7 +20,7 @@ import com.velmetia.mimaxiangce.views.activity.RenewVipActivity;
 import com.velmetia.mimaxiangce.wxapi.WXPayEntryActivity;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,8 +34,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Scanner;
 
-import backend.BackendServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -48,24 +46,18 @@ import static org.robolectric.Shadows.shadowOf;
 public class PurchaseTest {
 
     private static final String MOBILE = "13800000015";
-    private BackendServer backend;
-
-    @Before
-    public void setUp() {
-        backend = TestSupport.startBackend();
-    }
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
 
     @After
     public void tearDown() {
-        TestSupport.idle();   // lets ButterKnife's debounced clicks enable again before the looper is reset
-        backend.stop();
         PurchaseActivityNext.lastClickPosition = 0;
     }
 
     /** VIP button -> grid -> Alipay unpaid (6001), 9000 on an unpaid order, then a paid order -> VIP -> renewal. */
     @Test
     public void alipayFromMainScreenThenRenew() {
-        TestSupport.signIn(backend, MOBILE);
+        TestSupport.signIn(backend.server, MOBILE);
         MainActivity main = TestSupport.startScreen(MainActivity.class, null);
         main.findViewById(R.id.rightImageView).performClick();
         Intent next = TestSupport.nextStartedScreen();
@@ -89,7 +81,7 @@ public class PurchaseTest {
         // PayTask answers unpaid by default: tip, account and order stay unpaid
         dialog.findViewById(R.id.playBtn).performClick();
         TestSupport.idleUntil(() -> "用户中途取消".equals(TestSupport.lastToast()));
-        String first = backend.lastOrderId();
+        String first = backend.server.lastOrderId();
         assertNotNull(first);
         assertEquals("UNPAID", orderStatus(first));
         assertEquals("NORMAL", XiangCeApplication.getUser_2().getType());
@@ -98,19 +90,19 @@ public class PurchaseTest {
         PayTask.setNextResultStatus("9000");
         dialog.findViewById(R.id.playBtn).performClick();
         TestSupport.idleUntil(() -> "订单未支付".equals(TestSupport.lastToast()));
-        assertNotEquals(first, backend.lastOrderId());
+        assertNotEquals(first, backend.server.lastOrderId());
         assertEquals("NORMAL", XiangCeApplication.getUser_2().getType());
         assertFalse(purchase.isFinishing());
 
         // the backend records the payment of the new order, then Alipay answers 9000
-        String before = backend.lastOrderId();
+        String before = backend.server.lastOrderId();
         PayTask.setNextResultStatus("9000");
         dialog.findViewById(R.id.playBtn).performClick();
-        waitFor(() -> !before.equals(backend.lastOrderId()));
-        notifyPaid("aliPayNotify", backend.lastOrderId());
+        waitFor(() -> !before.equals(backend.server.lastOrderId()));
+        notifyPaid("aliPayNotify", backend.server.lastOrderId());
         TestSupport.idleUntil(purchase::isFinishing);
         assertEquals("支付成功", TestSupport.lastToast());
-        assertEquals("PAID", orderStatus(backend.lastOrderId()));
+        assertEquals("PAID", orderStatus(backend.server.lastOrderId()));
         assertEquals("VIP", XiangCeApplication.getUser_2().getType());
         String expiry = XiangCeApplication.getUser_2().getVipExpireTime();
         assertFalse(expiry.isEmpty());
@@ -134,7 +126,7 @@ public class PurchaseTest {
     /** WeChat channel -> WXPayEntryActivity; -2/-1 fail with 1000, 0 is VIP only once the backend recorded payment, 999 closes the purchase. */
     @Test
     public void wechatPayResultScreen() {
-        TestSupport.signIn(backend, MOBILE);
+        TestSupport.signIn(backend.server, MOBILE);
         PurchaseActivityNext purchase = startPurchase(PurchaseActivityNext.class, 1);
         PlayChannelDialog dialog = openChannels(purchase);
         RecyclerView channels = dialog.findViewById(R.id.mRecycler);
@@ -145,8 +137,8 @@ public class PurchaseTest {
         TestSupport.idleUntil(() -> !dialog.isShowing());
         Intent wx = TestSupport.nextStartedScreen();
         assertEquals(WXPayEntryActivity.class.getName(), wx.getComponent().getClassName());
-        assertEquals(backend.lastOrderId(), wx.getStringExtra("orderId"));
-        assertEquals("wx" + backend.lastOrderId(),
+        assertEquals(backend.server.lastOrderId(), wx.getStringExtra("orderId"));
+        assertEquals("wx" + backend.server.lastOrderId(),
                 JsonParser.parseString(wx.getStringExtra("payInfoBean")).getAsJsonObject().get("prepayid").getAsString());
 
         // cancelled and failed answers
@@ -170,7 +162,7 @@ public class PurchaseTest {
         assertFalse(purchase.isFinishing());
 
         // backend records it: success, VIP, 999 closes the purchase screen
-        notifyPaid("weChatPayNotify", backend.lastOrderId());
+        notifyPaid("weChatPayNotify", backend.server.lastOrderId());
         WXPayEntryActivity paid = TestSupport.follow(wx);
         paid.onResp(payResp(0));
         TestSupport.idleUntil(() -> "VIP".equals(XiangCeApplication.getUser_2().getType()));
@@ -183,7 +175,7 @@ public class PurchaseTest {
     /** The list form started directly: renewal text, default second product; a tapped grid product is the one ordered. */
     @Test
     public void listFormAndProductChoice() {
-        TestSupport.signIn(backend, MOBILE);
+        TestSupport.signIn(backend.server, MOBILE);
         PurchaseActivity list = startPurchase(PurchaseActivity.class, 2);
         assertEquals("续费高级版本", ((Button) list.findViewById(R.id.openingBtn)).getText().toString());
         assertEquals("支付金额：￥30.00", text(openChannels(list), R.id.amountTextView));
@@ -197,14 +189,14 @@ public class PurchaseTest {
         assertEquals("支付金额：￥98.00", text(dialog, R.id.amountTextView));
         dialog.findViewById(R.id.playBtn).performClick();
         TestSupport.idleUntil(() -> "用户中途取消".equals(TestSupport.lastToast()));
-        assertEquals("VIP_YEAR", post("queryDetail", "{\"orderId\":\"" + backend.lastOrderId() + "\"}")
+        assertEquals("VIP_YEAR", post("queryDetail", "{\"orderId\":\"" + backend.server.lastOrderId() + "\"}")
                 .getAsJsonObject("result").get("productId").getAsString());
     }
 
     /** The upgrade offers: importing a 6th picture (Constant.openVip) and a 2nd album both open the purchase with type 1. */
     @Test
     public void upgradeOffersOpenPurchase() {
-        TestSupport.signIn(backend, MOBILE);
+        TestSupport.signIn(backend.server, MOBILE);
         MainActivity main = TestSupport.startScreen(MainActivity.class, null);
         main.findViewById(R.id.addImageView).performClick();
         TestSupport.idle();
@@ -236,7 +228,7 @@ public class PurchaseTest {
     /** Alipay's other answers only give their tip: no order check, no member. */
     @Test
     public void alipayFailureTips() {
-        TestSupport.signIn(backend, MOBILE);
+        TestSupport.signIn(backend.server, MOBILE);
         PurchaseActivityNext purchase = startPurchase(PurchaseActivityNext.class, 1);
         PlayChannelDialog dialog = openChannels(purchase);
         String[][] answers = {{"4000", "支付失败"}, {"5000", "重复请求"}, {"6002", "网络连接出错"}, {"8000", "其它支付错误"}};
@@ -244,14 +236,14 @@ public class PurchaseTest {
             PayTask.setNextResultStatus(answer[0]);
             dialog.findViewById(R.id.playBtn).performClick();
             TestSupport.idleUntil(() -> answer[1].equals(TestSupport.lastToast()));
-            notifyPaid("aliPayNotify", backend.lastOrderId());   // even a paid order is not checked without 9000
+            notifyPaid("aliPayNotify", backend.server.lastOrderId());   // even a paid order is not checked without 9000
             TestSupport.idle();
             assertEquals("NORMAL", XiangCeApplication.getUser_2().getType());
             assertFalse(purchase.isFinishing());
         }
     }
 
-    /** Signed out: no products load, and paying without a product is refused by the backend. */
+    /** Signed out: no products load, and paying without a product is refused by the backend.server. */
     @Test
     public void signedOutPurchaseCreatesNoOrder() {
         PurchaseActivityNext purchase = startPurchase(PurchaseActivityNext.class, 1);
@@ -259,7 +251,7 @@ public class PurchaseTest {
         PlayChannelDialog dialog = openChannels(purchase);
         dialog.findViewById(R.id.playBtn).performClick();
         TestSupport.idleUntil(() -> "账户不存在".equals(TestSupport.lastToast()));
-        assertEquals(null, backend.lastOrderId());
+        assertEquals(null, backend.server.lastOrderId());
         assertEquals(null, XiangCeApplication.getUser_2());
     }
 
@@ -324,14 +316,14 @@ public class PurchaseTest {
         return post("queryPayOrder", "{\"orderId\":\"" + orderId + "\"}").getAsJsonObject("result").get("status").getAsString();
     }
 
-    /** The payment provider's notice to the backend. */
+    /** The payment provider's notice to the backend.server. */
     private void notifyPaid(String notify, String orderId) {
         assertTrue(post("callback/pay/" + notify, "{\"orderId\":\"" + orderId + "\"}").get("success").getAsBoolean());
     }
 
     private com.google.gson.JsonObject post(String path, String json) {
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + "/standard/" + path).openConnection();
+            HttpURLConnection c = (HttpURLConnection) new URL(backend.server.baseUrl() + "/standard/" + path).openConnection();
             c.setRequestMethod("POST");
             c.setDoOutput(true);
             c.setRequestProperty("Content-Type", "application/json");

@@ -18,14 +18,11 @@ import com.velmetia.mimaxiangce.views.activity.SetPwdActivity;
 import com.velmetia.mimaxiangce.views.activity.SettingActivity;
 import com.velmetia.mimaxiangce.views.activity.WebViewActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,17 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
-    private BackendServer backend;
-
-    @Before
-    public void setUp() {
-        backend = TestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
 
     private static SettingActivity openSettings(int mainType) {
         Bundle extras = new Bundle();
@@ -94,7 +82,7 @@ public class SettingsTest {
 
     @Test
     public void signedInHeaderPasswordSwitchAndLogout() {
-        TestSupport.signIn(backend, "13812345678");
+        TestSupport.signIn(backend.server, "13812345678");
         drainStarted();
         SettingActivity settings = openSettings(1);
         assertEquals("138****5678", text(settings, R.id.phoneTextView));

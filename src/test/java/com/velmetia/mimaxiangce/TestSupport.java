@@ -9,11 +9,14 @@ import android.widget.EditText;
 
 import com.velmetia.mimaxiangce.views.activity.LoginActivity;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
@@ -32,6 +35,38 @@ public final class TestSupport {
         BackendServer backend = BackendServer.start(0);
         System.setProperty("api.base.url", backend.baseUrl());
         return backend;
+    }
+
+    /**
+     * Runs each test with a fresh default EventBus (the bus outlives a test's app, with earlier
+     * screens still registered) and the backend stand-in on loopback; afterwards idles the looper,
+     * so ButterKnife's debounced clicks are enabled again for the next test, and stops the server.
+     */
+    public static final class Backend extends ExternalResource {
+        public BackendServer server;
+
+        @Override
+        protected void before() {
+            freshEventBus();
+            server = startBackend();
+        }
+
+        @Override
+        protected void after() {
+            idle();
+            server.stop();
+        }
+    }
+
+    /** Drops the default EventBus, its subscribers and sticky events. */
+    public static void freshEventBus() {
+        try {
+            Field instance = EventBus.class.getDeclaredField("defaultInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Idles the main looper until the condition holds (work crossing threads needs the loop). */
@@ -97,8 +132,10 @@ public final class TestSupport {
     public static void signIn(final BackendServer backend, final String mobile) {
         final LoginActivity login = startScreen(LoginActivity.class, null);
         ((EditText) login.findViewById(R.id.mobileEditText)).setText(mobile);
+        final int toasts = ShadowToast.shownToastCount();
         login.findViewById(R.id.getCodeBtn).performClick();
-        idleUntil(() -> backend.lastSmsCode(mobile) != null);
+        // "验证码已发送" comes once the backend has sent this code (an earlier one may still be kept)
+        idleUntil(() -> ShadowToast.shownToastCount() > toasts);
         ((EditText) login.findViewById(R.id.codeEditText)).setText(backend.lastSmsCode(mobile));
         login.findViewById(R.id.loginBtn).performClick();
         idleUntil(() -> XiangCeApplication.getUser_2() != null && login.isFinishing());

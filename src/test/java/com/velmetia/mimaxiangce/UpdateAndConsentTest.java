@@ -23,8 +23,8 @@ import com.velmetia.mimaxiangce.util.AppMarketUtils;
 import com.velmetia.mimaxiangce.views.activity.AboutActivity;
 import com.velmetia.mimaxiangce.views.activity.WebViewActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,8 +34,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
-
-import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,24 +45,19 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class UpdateAndConsentTest {
 
-    private BackendServer backend;
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
     private Activity host;
     private final List<String> calls = new ArrayList<>();
 
     @Before
     public void setUp() {
-        backend = TestSupport.startBackend();
         host = TestSupport.startScreen(AboutActivity.class, null);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     @Test
     public void updateCheckShowsTheNewVersionAndOpensItsLink() {
-        backend.setLatestVersion("2.3.0", false);
+        backend.server.setLatestVersion("2.3.0", false);
         UpdateDialog dialog = showUpdate(fetchBase());
         assertEquals("发现新版本 2.3.0", text(dialog, R.id.titleTextView));
         assertTrue(text(dialog, R.id.contentTextView).contains("升级到 2.3.0"));
@@ -73,7 +66,7 @@ public class UpdateAndConsentTest {
         dialog.findViewById(R.id.greeaBtn).performClick();    // no vivo store here: the link opens
         Intent opened = shadowOf(host).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
-        assertEquals(Uri.parse(backend.baseUrl() + "/download"), opened.getData());
+        assertEquals(Uri.parse(backend.server.baseUrl() + "/download"), opened.getData());
 
         dialog.findViewById(R.id.closeImageView).performClick();
         assertEquals(Arrays.asList("cancel"), calls);
@@ -82,7 +75,7 @@ public class UpdateAndConsentTest {
 
     @Test
     public void forcedUpdateHidesCloseAndPrefersTheChannelStore() {
-        backend.setLatestVersion("3.0.0", true);
+        backend.server.setLatestVersion("3.0.0", true);
         AppBaseModel.ResultBean base = fetchBase();
         UpdateDialog dialog = showUpdate(base);
         assertEquals(View.GONE, dialog.findViewById(R.id.closeImageView).getVisibility());
