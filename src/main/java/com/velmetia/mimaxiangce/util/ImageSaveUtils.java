@@ -16,12 +16,10 @@ import java.io.IOException;
  */
 public class ImageSaveUtils {
 
-    private Activity mActivity;
-
     public ImageSaveListener imageSaveListener;
 
+    // 调用方以页面创建；保存时用 saveFile 传入的 context
     public ImageSaveUtils(Activity activity) {
-        mActivity = activity;
     }
 
     /**
