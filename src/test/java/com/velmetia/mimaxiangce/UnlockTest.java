@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 
+import com.gallatix.wallet.core.ActivitysManager;
 import com.gallatix.wallet.core.data.beans.BeanBase;
 import com.velmetia.mimaxiangce.db.AlbumGreenDaoUtils;
 import com.velmetia.mimaxiangce.db.AlbumInfoBean;
@@ -70,7 +71,7 @@ public class UnlockTest {
         assertMain(nextStartedScreen(), 2);
     }
 
-    /** Main and album screens relock only after the app went to the background. */
+    /** Main and album screens relock only after the app went to the background; unlocking returns to them. */
     @Test
     public void mainAndAlbumRelockAfterBackgroundTrip() {
         passwords("1234", null);
@@ -97,8 +98,19 @@ public class UnlockTest {
         tripAway(albumScreen, true);
         assertNull(nextStartedScreen());
         BeanBase.saveBoolean("isFalsePwd", true);
+        BeanBase.saveString("falsePwd", "5678");
         tripAway(albumScreen, false);
-        assertLock(nextStartedScreen(), 3);
+        Intent lock = nextStartedScreen();
+        assertLock(lock, 3);
+
+        // the right password returns to the locked album; the fake one leaves only the decoy open
+        enter(follow(lock), "1234");
+        assertNull(nextStartedScreen());
+        assertFalse(albumScreen.get().isFinishing() || main.get().isFinishing());
+        tripAway(albumScreen, false);
+        enter(follow(nextStartedScreen()), "5678");
+        assertMain(nextStartedScreen(), 2);
+        assertTrue(albumScreen.get().isFinishing() && main.get().isFinishing());
     }
 
     /** Each unlockType accepts only the passwords it names; every wrong entry stores one record with its time and photo. */
@@ -166,7 +178,9 @@ public class UnlockTest {
         BeanBase.saveString("falsePwd", fake == null ? "" : fake);
     }
 
+    /** The unlock screen at the start: no screen of the app below it. */
     private static UnlockPwdActivity unlock(int type) {
+        ActivitysManager.exit();
         Bundle b = new Bundle();
         b.putInt("unlockType", type);
         return startScreen(UnlockPwdActivity.class, b);

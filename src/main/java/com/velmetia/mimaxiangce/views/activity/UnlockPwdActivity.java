@@ -1,5 +1,6 @@
 package com.velmetia.mimaxiangce.views.activity;
 
+import android.app.Activity;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.os.Bundle;
@@ -33,6 +34,8 @@ public class UnlockPwdActivity extends BaseActivity implements View.OnClickListe
     private String mPassword = "";
     int mUnlockType;
     private Camera mCamera;
+    // 重新锁定时被锁住的页面（启动时为已结束的 AdvActivity 或 null）
+    private final Activity mLocked = ActivitysManager.getCurrentActivtity();
 
     @Override
     protected int getContentViewLayout() {
@@ -157,10 +160,15 @@ public class UnlockPwdActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void openMain(int mainType) {
+        // 真密码回到被锁住的相册页；假密码或下面是伪装相册时关掉下面的页面重新进入
+        if (mainType == 1 && mLocked != null && !mLocked.isFinishing() && mLocked.getIntent().getIntExtra("mainType", 0) != 2) {
+            finish();
+            return;
+        }
         Bundle bundle = new Bundle();
         bundle.putInt("mainType", mainType);
         skipIntent(bundle, MainActivity.class);
-        finish();
+        ActivitysManager.exit();
     }
 
     /**
