@@ -457,6 +457,7 @@ public class MainActivity extends MvpActivity<MainPresenter> implements MainView
                     // "TAKE" makes the picker open the camera directly. Import uses the same
                     // request code, so both results are handled together.
                     intent.putExtra("TAKE", true); // 是否是直接打开相机
+                    mIsCamera = false;
                     startActivityForResult(intent, IMAGE_PICKER);
                 }
             }
@@ -477,6 +478,7 @@ public class MainActivity extends MvpActivity<MainPresenter> implements MainView
                     skipIntent(bundle, LoginActivity.class);
                 } else {
                     Intent intent = new Intent(MainActivity.this, ImageGridActivity.class);
+                    mIsCamera = false;
                     startActivityForResult(intent, IMAGE_PICKER);
                 }
             }
@@ -492,9 +494,6 @@ public class MainActivity extends MvpActivity<MainPresenter> implements MainView
             //添加图片返回
             if (data != null && requestCode == IMAGE_PICKER) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
-                // Mark this return as coming from the picker so onRestart does not push the unlock
-                // screen over the result.
-                mIsCamera = false;
                 if (images.size() > 0) {
                     boolean isSaveResult = mAlbumUtils.createDefaultAlbum(images, mMainType, this);
                     // The add-album sheet may still be open when the picker returns. It is closed
@@ -616,15 +615,14 @@ public class MainActivity extends MvpActivity<MainPresenter> implements MainView
         // asks for the password again.
         if (!mIsActive) {
             mIsActive = true;
-            // mIsCamera is cleared just before a picker result is handled, so coming back from the
-            // camera or gallery skips the unlock screen once and then re-arms it. Any other return
-            // from the background while it is true opens the unlock screen.
+            // mIsCamera is cleared just before the picker starts, so coming back from the camera or
+            // gallery skips the unlock screen once. Any other return from the background opens it.
             if (mIsCamera) {
                 jump();
-            } else {
-                mIsCamera = true;
             }
         }
+        // Re-armed on every return, which comes before the picker's result is handled.
+        mIsCamera = true;
     }
 
     @Override

@@ -1,24 +1,35 @@
 package com.velmetia.mimaxiangce;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
 import com.gallatix.wallet.core.data.beans.BeanBase;
 import com.velmetia.mimaxiangce.db.AlbumGreenDaoUtils;
 import com.velmetia.mimaxiangce.db.AlbumInfoBean;
 import com.velmetia.mimaxiangce.db.FeatureBean;
+import com.velmetia.mimaxiangce.db.PrivacyPictureBean;
 import com.velmetia.mimaxiangce.dialog.NormalImageDialog;
 import com.velmetia.mimaxiangce.views.activity.AlbumActivity;
+import com.velmetia.mimaxiangce.views.activity.AlbumImageActivity;
 import com.velmetia.mimaxiangce.views.activity.SelectAlbumNewActivity;
 import com.velmetia.mimaxiangce.views.adapter.AlbumAdapter;
+import com.velmetia.mimaxiangce.views.adapter.InvasionAdapter;
+import com.velmetia.mimaxiangce.views.adapter.MainAlbumAdapter;
+import com.velmetia.mimaxiangce.views.adapter.SelectAlbumAdapter;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -33,7 +44,15 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Deque;
 import java.util.List;
+import java.util.concurrent.AbstractExecutorService;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -62,6 +81,13 @@ public class AlbumScreenTest {
         assertEquals("旅行", title.getText().toString());
         assertEquals(3, list.getAdapter().getItemCount());
         assertTrue(list.getLayoutManager() instanceof GridLayoutManager);
+        // the adapter turned to list rows after its grid rows were made
+        layout(list);
+        AlbumAdapter shown = (AlbumAdapter) list.getAdapter();
+        shown.updateDatas(new ArrayList<>(shown.getFeatureBeanList()), true);
+        layout(list);
+        TextView listName = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.nameTextView);
+        assertEquals(item(list, 0).getName(), listName.getText().toString());
 
         click(screen, R.id.choseImageView);
         assertFalse(list.getLayoutManager() instanceof GridLayoutManager);
@@ -106,7 +132,8 @@ public class AlbumScreenTest {
     public void selectAllThenDeleteRemovesExactlyTheSelected() {
         AlbumInfoBean album = album("A", 3);
         AlbumInfoBean other = album("B", 2);
-        AlbumActivity screen = openAlbum(album).get();
+        ActivityController<AlbumActivity> controller = openAlbum(album);
+        AlbumActivity screen = controller.get();
         RecyclerView list = screen.findViewById(R.id.mRecyclerView);
         click(screen, R.id.rightImageView);
         click(screen, R.id.leftTextView);
@@ -135,6 +162,86 @@ public class AlbumScreenTest {
         assertEquals(0, db.queryFeatureList(album.getAlbum_id()).size());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.emptyLayout).getVisibility());
         assertEquals("A", text(screen, R.id.titleTextView));
+
+        // pictures imported next open the viewer again
+        addPictures(album, 1);
+        controller.pause().resume();
+        tap(list, 0);
+        assertEquals(AlbumImageActivity.class.getName(), TestSupport.nextStartedScreen().getComponent().getClassName());
+        assertEquals("A", text(screen, R.id.titleTextView));
+    }
+
+    /** A row bound again before its earlier picture arrived shows only its own picture. */
+    @Test
+    public void aRowBoundAgainShowsOnlyItsOwnPicture() throws Exception {
+        AlbumInfoBean first = album("A", 0);
+        AlbumInfoBean second = album("B", 0);
+        first.setAlbum_cover(jpeg(40, 30));
+        second.setAlbum_cover(jpeg(20, 10));
+        FeatureBean firstPicture = new FeatureBean();
+        firstPicture.setFeatureByte(first.getAlbum_cover());
+        FeatureBean secondPicture = new FeatureBean();
+        secondPicture.setFeatureByte(second.getAlbum_cover());
+        Field glide = Glide.class.getDeclaredField("glide");
+        glide.setAccessible(true);
+        final Deque<Runnable> held = new ArrayDeque<>();
+        // every decode waits until the test runs it
+        ExecutorService holding = new AbstractExecutorService() {
+            public void execute(Runnable load) { held.push(load); }
+            public void shutdown() { }
+            public List<Runnable> shutdownNow() { return new ArrayList<>(); }
+            public boolean isShutdown() { return false; }
+            public boolean isTerminated() { return false; }
+            public boolean awaitTermination(long timeout, TimeUnit unit) { return true; }
+        };
+        glide.set(null, null);
+        Glide.setup(new GlideBuilder(RuntimeEnvironment.getApplication())
+                .setDiskCacheService(holding).setResizeService(holding));
+        try {
+            AlbumActivity screen = openAlbum(first).get();
+            // the screen's loads begin as they are asked for, in that order
+            Glide.with(screen);
+            TestSupport.idle();
+            AlbumAdapter pictures = new AlbumAdapter(screen);
+            pictures.updateDatas(Arrays.asList(firstPicture, secondPicture), false);
+            MainAlbumAdapter albums = new MainAlbumAdapter(screen);
+            albums.updateDatas(Arrays.asList(first, second));
+            SelectAlbumAdapter targets = new SelectAlbumAdapter(screen);
+            targets.updateDatas(Arrays.asList(first, second)); // after the create row
+            InvasionAdapter records = new InvasionAdapter(screen);
+            records.updateDatas(Arrays.asList(new PrivacyPictureBean(null, first.getAlbum_cover(), "t1"),
+                    new PrivacyPictureBean(null, second.getAlbum_cover(), "t2")));
+            ImageView picture = rebind(screen, pictures, 0, 1);
+            ImageView album = rebind(screen, albums, 0, 1);
+            ImageView target = rebind(screen, targets, 0, 1, 2); // from the create row's icon
+            assertNull("emptied until its own cover lands", target.getDrawable());
+            ImageView record = rebind(screen, records, 0, 1);
+            // the loads end newest first, so each earlier one lands last
+            while (!held.isEmpty()) {
+                held.pop().run();
+            }
+            TestSupport.idle();
+            assertEquals(20, shownWidth(picture));
+            assertEquals(20, shownWidth(album));
+            assertEquals(20, shownWidth(target));
+            assertEquals(10, shownWidth(record)); // turned a quarter
+        } finally {
+            glide.set(null, null);
+        }
+    }
+
+    /** Binds one row to each position in turn, at once; returns its picture view. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    private static ImageView rebind(Activity screen, RecyclerView.Adapter adapter, int... positions) {
+        RecyclerView.ViewHolder row = adapter.createViewHolder(new FrameLayout(screen), 0);
+        for (int position : positions) {
+            adapter.bindViewHolder(row, position);
+        }
+        return row.itemView.findViewById(R.id.defaultImageView);
+    }
+
+    private static int shownWidth(ImageView view) {
+        return ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth();
     }
 
     @Test
@@ -219,14 +326,18 @@ public class AlbumScreenTest {
         album.setCreate_time("2024年01月02日 10:00:00");
         album.setType_album(1);
         db.insertAlbum(album);
+        addPictures(album, pictures);
+        return album;
+    }
+
+    /** Stores pictures of 16 x 12 in the album, as an import does. */
+    static void addPictures(AlbumInfoBean album, int pictures) {
+        AlbumGreenDaoUtils db = AlbumGreenDaoUtils.getInstance(RuntimeEnvironment.getApplication());
+        String name = album.getAlbum_name();
         for (int i = 0; i < pictures; i++) {
-            Bitmap bitmap = Bitmap.createBitmap(16, 12, Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(0xFF102030 + i * 0x101010);
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             FeatureBean bean = new FeatureBean();
             bean.setFeatureId(album.getAlbum_id());
-            bean.setFeatureByte(out.toByteArray());
+            bean.setFeatureByte(jpeg(16, 12));
             bean.setName(name + "_" + i + ".jpg");
             bean.setMimeType("image/jpeg");
             bean.setWidth(16);
@@ -235,7 +346,14 @@ public class AlbumScreenTest {
             bean.setAlbumName(name);
             db.insertFeature(bean);
         }
-        return album;
+    }
+
+    static byte[] jpeg(int width, int height) {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF102030 + width * 0x10101);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        return out.toByteArray();
     }
 
     static void click(android.app.Activity screen, int id) {

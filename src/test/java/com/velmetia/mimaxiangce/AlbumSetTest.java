@@ -127,6 +127,14 @@ public class AlbumSetTest {
         click(set, R.id.coverLayout); // 空相册没有封面可选
         assertEquals("空相册不支持自定义封面", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tipTextView));
         assertNull(TestSupport.nextStartedScreen());
+
+        // an album not stored yet has no id, and no pictures either
+        AlbumInfoBean unsaved = new AlbumInfoBean();
+        unsaved.setAlbum_name("新相册");
+        EventBus.getDefault().postSticky(unsaved);
+        click(Robolectric.buildActivity(AlbumSetActivity.class).setup().get(), R.id.coverLayout);
+        assertEquals("空相册不支持自定义封面", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tipTextView));
+        assertNull(TestSupport.nextStartedScreen());
     }
 
     /** An album made as the main screen makes it (mode 0), with some stored pictures. */

@@ -136,10 +136,19 @@ public class SettingsTest {
 
     @Test
     public void signedOutRowsRedirectToLogin() {
-        SettingActivity settings = openSettings(1);
-        for (int row : new int[]{R.id.pwdLayout, R.id.intrusionLayout, R.id.falsePadLayout}) {
-            click(settings, row);
-            assertEquals("请先登录", TestSupport.lastToast());
+        SettingActivity signedOut = openSettings(1);
+        // a stored account without a mobile is shown signed out, and counts as signed out
+        XiangCeApplication.saveUser(new Gson().fromJson("{\"mobile\":\"\",\"type\":\"NORMAL\"}",
+                UserInfoCenterModel.ResultBean.class));
+        SettingActivity noMobile = openSettings(1);
+        assertEquals("未登录", text(noMobile, R.id.phoneTextView));
+        for (SettingActivity settings : new SettingActivity[]{signedOut, noMobile}) {
+            for (int row : new int[]{R.id.pwdLayout, R.id.intrusionLayout, R.id.falsePadLayout}) {
+                click(settings, row);
+                assertEquals("请先登录", TestSupport.lastToast());
+                assertEquals(1, nextScreen(LoginActivity.class).getIntExtra("loginType", 0));
+            }
+            click(settings, R.id.loginLayout);
             assertEquals(1, nextScreen(LoginActivity.class).getIntExtra("loginType", 0));
         }
     }

@@ -1,5 +1,6 @@
 package com.velmetia.mimaxiangce;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
@@ -18,6 +19,7 @@ import com.velmetia.mimaxiangce.views.activity.AdvActivity;
 import com.velmetia.mimaxiangce.views.activity.AlbumActivity;
 import com.velmetia.mimaxiangce.views.activity.UnlockPwdActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +48,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 4: the unlock screen and the relock after a trip to the background. */
 @RunWith(RobolectricTestRunner.class)
 public class UnlockTest {
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
 
     /** Launch with both passwords: wrong -> tip + record, real -> albums, fake -> decoy. */
     @Test
@@ -111,6 +115,30 @@ public class UnlockTest {
         enter(follow(nextStartedScreen()), "5678");
         assertMain(nextStartedScreen(), 2);
         assertTrue(albumScreen.get().isFinishing() && main.get().isFinishing());
+    }
+
+    /** A return from the picker skips the lock once, whichever app was on top; the next trip locks again. */
+    @Test
+    public void pickerReturnSkipsTheLockOnlyOnce() {
+        TestSupport.signIn(backend.server, "13800000031");
+        passwords("1234", null);
+        ActivityController<MainActivity> main = mainScreen();
+        for (int row : new int[]{R.id.importLayout, R.id.cameraLayout}) {
+            MainAlbumsTest.sheet(main.get(), row);
+            // the app's own picker, or the camera app, was on top
+            tripAway(main, row == R.id.importLayout, pickerRequest(main));
+            assertNull(nextStartedScreen());
+            tripAway(main, false);
+            assertLock(nextStartedScreen(), 1);
+        }
+
+        ActivityController<AlbumActivity> album = AlbumScreenTest.openAlbum(AlbumScreenTest.album("旅行", 0));
+        LaunchTest.drain();
+        album.get().findViewById(R.id.takeLayout).performClick();
+        tripAway(album, false, pickerRequest(album));
+        assertNull(nextStartedScreen());
+        tripAway(album, false);
+        assertLock(nextStartedScreen(), 1);
     }
 
     /** Each unlockType accepts only the passwords it names; every wrong entry stores one record with its time and photo. */
@@ -190,8 +218,23 @@ public class UnlockTest {
         return new PrivacyPictureDaoUtils(RuntimeEnvironment.getApplication()).queryPrivacyPictureList();
     }
 
-    /** Leaves the screen and comes back; foreground = another screen of the app was on top. */
     private static void tripAway(ActivityController<?> c, boolean foreground) {
+        tripAway(c, foreground, null);
+    }
+
+    /** The picker request the screen just made, taken off the started screens. */
+    private static Intent pickerRequest(ActivityController<? extends Activity> c) {
+        Intent request = shadowOf(c.get()).getNextStartedActivityForResult().intent;
+        LaunchTest.drain();
+        return request;
+    }
+
+    /**
+     * Leaves the screen and comes back; foreground = another screen of the app was on top. A
+     * request, if given, is answered (cancelled) after the restart and before the resume, as
+     * Android does.
+     */
+    private static void tripAway(ActivityController<?> c, boolean foreground, Intent request) {
         ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo();
         info.processName = RuntimeEnvironment.getApplication().getPackageName();
@@ -200,7 +243,11 @@ public class UnlockTest {
         shadowOf(am).setProcesses(Collections.singletonList(info));
         c.pause().stop();
         info.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
-        c.restart().start().resume();
+        c.restart().start();
+        if (request != null) {
+            shadowOf(c.get()).receiveResult(request, Activity.RESULT_CANCELED, null);
+        }
+        c.resume();
         idle();
     }
 

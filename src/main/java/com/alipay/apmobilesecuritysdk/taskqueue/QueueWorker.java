@@ -13,18 +13,36 @@ final class QueueWorker implements Runnable {
     public final void run() {
         try {
             Process.setThreadPriority(0);
-            while (!this.runner.tasks.isEmpty()) {
-                Runnable runnable = (Runnable) this.runner.tasks.get(0);
-                this.runner.tasks.remove(0);
+            while (true) {
+                Runnable runnable;
+                // Under the runner's lock, which execute holds too: the worker is cleared in the
+                // same step that finds the list empty, so a task queued meanwhile starts a new one.
+                synchronized (this.runner) {
+                    if (this.runner.tasks.isEmpty()) {
+                        this.runner.workerThread = null;
+                        return;
+                    }
+                    runnable = (Runnable) this.runner.tasks.get(0);
+                    this.runner.tasks.remove(0);
+                }
                 if (runnable != null) {
-                    runnable.run();
+                    try {
+                        runnable.run();
+                    } catch (Exception e) {
+                        // A failed task is reported, and the tasks after it still run.
+                        e.printStackTrace();
+                    }
                 }
             }
         } catch (Exception e) {
         } finally {
-            // Cleared on any exit so the next execute starts a new worker; tasks left after an
-            // exception wait for that call.
-            this.runner.workerThread = null;
+            // Cleared on any other exit, unless a new worker has already taken over, so the next
+            // execute starts a new worker.
+            synchronized (this.runner) {
+                if (this.runner.workerThread == Thread.currentThread()) {
+                    this.runner.workerThread = null;
+                }
+            }
         }
     }
 }

@@ -32,12 +32,14 @@ public class AlbumGreenDaoUtils {
     }
 
     /**
-     * One session per application context, opened with DevOpenHelper.
+     * One session per application context. Its OpenHelper keeps the tables, and the pictures in
+     * them, on a schema upgrade.
      */
     static synchronized DaoSession getSession(Context context) {
         Context appContext = context.getApplicationContext();
         if (sDaoSession == null || sAppContext != appContext) {
-            DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(appContext, DB_NAME);
+            DaoMaster.OpenHelper helper = new DaoMaster.OpenHelper(appContext, DB_NAME) {
+            };
             sDaoSession = new DaoMaster(helper.getWritableDb()).newSession();
             sAppContext = appContext;
         }

@@ -172,10 +172,13 @@ public class AlbumPwdDialog extends Dialog {
     };
 
     /**
-     * Appends the digit and then refreshes the dots; beyond 4 digits the string still grows but
-     * assignment does nothing, so only delete can bring it back to 4.
+     * Appends the digit and then refreshes the dots. Four digits wait for the check, which clears
+     * them or ends the dialog, so a fifth is not taken.
      */
     private void keyboard(String strNum) {
+        if (mPassword.length() >= 4) {
+            return;
+        }
         // 先赋值
         mPassword = mPassword + strNum;
         // 然后更新UI
@@ -280,7 +283,8 @@ public class AlbumPwdDialog extends Dialog {
      */
     private void deleteNum() {
         // Without this guard, substring on an empty string would throw.
-        if (mPassword.equals("")) { //禁止一直删除
+        // Four digits wait for the check, so they are not changed either.
+        if (mPassword.equals("") || mPassword.length() >= 4) { //禁止一直删除
             return;
         }
         // 先赋值

@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -57,8 +58,23 @@ public class SerialTaskRunnerTest {
         assertFalse(threads.contains(Thread.currentThread()));
     }
 
+    /** A task queued from another thread just as the worker finds the list empty still runs. */
     @Test
-    public void aFailedTaskEndsItsWorkerAndTheNextTaskGetsANewOne() throws Exception {
+    public void aTaskQueuedAsTheListDrainsRunsWithoutALaterCall() throws Exception {
+        SerialTaskRunner runner = idleRunner();
+        final AtomicInteger done = new AtomicInteger(-1);
+        for (int i = 0; i < 20000; i++) {
+            final int n = i;
+            runner.execute(() -> done.set(n));
+            long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(2);
+            while (done.get() != n) {
+                assertTrue("task " + n + " never ran", System.nanoTime() < end);
+            }
+        }
+    }
+
+    @Test
+    public void aFailedTaskLeavesTheRunnerWorking() throws Exception {
         SerialTaskRunner runner = idleRunner();
         Thread failed;
         synchronized (runner) {

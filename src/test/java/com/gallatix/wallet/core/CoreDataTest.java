@@ -22,6 +22,7 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -79,6 +80,10 @@ public class CoreDataTest {
         BeanBase.setDataList("h", Collections.<String>emptyList());
         assertEquals(Arrays.asList("a", "b"), BeanBase.getDataList("h"));
         assertTrue(BeanBase.getDataList("none").isEmpty());
+        // a shorter list replaces a longer one whole
+        BeanBase.setDataList("h", Arrays.asList("1", "2", "3", "4", "5"));
+        BeanBase.setDataList("h", Arrays.asList("x", "y", "z"));
+        assertEquals(Arrays.asList("x", "y", "z"), BeanBase.getDataList("h"));
     }
 
     @Test
@@ -112,6 +117,18 @@ public class CoreDataTest {
         assertEquals("a SUT d 0.0 2.0 null 18 3 false", back.getAddress() + " " + back.getCoinName() + " "
                 + back.getDescriptor() + " " + back.getBalance() + " " + back.getUsdPrice() + " "
                 + back.getLimit() + " " + back.getDecimals() + " " + back.getCoinType() + " " + back.isFlag());
+
+        // a locale with a decimal comma reads its own cache back
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            coin.setBalance(2.5);
+            coin.save();
+            last.loadLast();
+            assertEquals(2.5, last.getBalance(), 0);
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test

@@ -21,8 +21,9 @@ public class GreenDaoUtils {
 
     public DaoSession getSession(Context context) {
         // Each call builds a new helper and a new writable connection, so repeated calls open more
-        // connections instead of reusing one.
-        DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(context, DB_NAME, null);
+        // connections instead of reusing one. DBHelper keeps the tables, and the wallets in them,
+        // on a schema upgrade.
+        DBHelper helper = new DBHelper(context);
 
         DaoMaster daoMaster = new DaoMaster(helper.getWritableDb());
         DaoSession daoSession = daoMaster.newSession();
@@ -30,8 +31,7 @@ public class GreenDaoUtils {
     }
 
     /**
-     * Uses DBHelper, whose onUpgrade defers to DaoMaster.OpenHelper, instead of DevOpenHelper as
-     * getSession does.
+     * Uses DBHelper, whose onUpgrade defers to DaoMaster.OpenHelper, as getSession does.
      */
     public DaoSession getUpdateSession(Context context) {
         DBHelper helper = new DBHelper(context);

@@ -61,7 +61,7 @@ public class NavigatorBar extends LinearLayout {
 
         titleLineView = findViewById(R.id.titleLineView);
 
-        // The TypedArray is not recycled here.
+        // The TypedArray is recycled once the last attribute is read.
         TypedArray array = context.obtainStyledAttributes(attributeSet, R.styleable.NavigatorBar);
         String barTitle = array.getString(R.styleable
                 .NavigatorBar_barTitle);
@@ -100,6 +100,7 @@ public class NavigatorBar extends LinearLayout {
 
         // barNoback only hides the left button; its click listener is still attached.
         boolean notGoBack = array.getBoolean(R.styleable.NavigatorBar_barNoback, false);
+        array.recycle();
         if (leftButton != null) {
             leftButton.setOnTouchListener(new UserTouchListener());
             leftButton.setOnClickListener(new OnClickListener() {

@@ -43,5 +43,6 @@ public class TopTipView extends LinearLayout{
         if(tipIcon > -1){
             tipIConIV.setImageDrawable(context.getResources(). getDrawable(tipIcon));
         }
+        array.recycle();
     }
 }

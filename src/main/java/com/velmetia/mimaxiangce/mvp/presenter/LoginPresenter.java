@@ -50,8 +50,8 @@ public class LoginPresenter extends BasePresenter<LoginView> {
             public void onSuccess(String result) {
                 LoginModel model = GsonUtils.getObjFromJSON(result, LoginModel.class);
                 LogUtils.d("login 返回信息：" + new Gson().toJson(model));
-                // A success with a null result does nothing, and since onFinish is empty the
-                // loading indicator stays on screen.
+                // A success with a null result does nothing but hide the loading indicator, which
+                // onFinish leaves on screen.
                 if (model.success) {
                     if (model.getResult() != null) {
                         // Token and accountId are persisted before the profile fetch so later
@@ -59,6 +59,8 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                         BeanBase.saveString("token", model.getResult().getToken());
                         BeanBase.saveString("accountId", model.getResult().getAccountId());
                         getAccountInfo(model.getResult().getAccountId(), version);
+                    } else {
+                        mvpView.hideLoading();
                     }
                 } else {
                     mvpView.ErrorMsg(model.errorMsg);
@@ -100,13 +102,14 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                 UserInfoCenterModel userInfoCenterModel = GsonUtils.getObjFromJSON(result, UserInfoCenterModel.class);
                 LogUtils.d("getAccountInfo 返回信息：" + new Gson().toJson(userInfoCenterModel));
                 if (userInfoCenterModel.success) {
-                    // Unlike the other presenters there is no null check on the result; a success
-                    // with no result throws at getMobile below.
-                    XiangCeApplication.saveUser(userInfoCenterModel.getResult());
-                    // Registers the signed-in profile with analytics using the mobile number as
-                    // the user id.
-                    MobclickAgent.onProfileSignIn("用户ID：", userInfoCenterModel.getResult().getMobile());
-                    mvpView.LoginSuccess(userInfoCenterModel.getResult());
+                    // As in the other presenters, a success with no result saves nothing.
+                    if (userInfoCenterModel.getResult() != null) {
+                        XiangCeApplication.saveUser(userInfoCenterModel.getResult());
+                        // Registers the signed-in profile with analytics using the mobile number as
+                        // the user id.
+                        MobclickAgent.onProfileSignIn("用户ID：", userInfoCenterModel.getResult().getMobile());
+                        mvpView.LoginSuccess(userInfoCenterModel.getResult());
+                    }
                 } else {
                     mvpView.ErrorMsg(userInfoCenterModel.errorMsg);
                 }

@@ -105,7 +105,7 @@ public class AlbumActivity extends BaseActivity {
         // the album is set by line 106.
         EventBus.getDefault().register(this);
         // mCamera starts true so that returning from the background asks for the unlock screen.
-        // Picker results set it to false to skip that once.
+        // Starting the picker sets it to false to skip that once.
         mCamera = true;
         mAlbumUtils = new AlbumUtils(this);
         greenDaoUtils = AlbumGreenDaoUtils.getInstance(this);
@@ -135,6 +135,10 @@ public class AlbumActivity extends BaseActivity {
         // list from featureList.
         mAdapter = new AlbumAdapter(this);
         mViewStatus = BeanBase.getBoolean("viewStatus", false);
+        // Only the grid adds a spacing decoration; the one an earlier grid added goes first.
+        if (mRecyclerView.getItemDecorationCount() > 0) {
+            mRecyclerView.removeItemDecorationAt(0);
+        }
         // The saved "viewStatus" flag picks the layout: true shows a single-column list, false
         // shows a 3-column grid.
         if (mViewStatus) {
@@ -231,6 +235,8 @@ public class AlbumActivity extends BaseActivity {
                 mAdapter.updateDatas(featureList, mViewStatus);
             }else {
                 hideLayout();
+                editorStatus = false;
+                mAdapter.setEditMode(0);
             }
         }
     }
@@ -328,9 +334,11 @@ public class AlbumActivity extends BaseActivity {
                 takeIntent.putExtra("TAKE", true);
                 // 202 is the request code that onActivityResult checks for both the camera path
                 // and the import path.
+                mCamera = false;
                 startActivityForResult(takeIntent, 202);
                 break;
             case R.id.importLayout:
+                mCamera = false;
                 startActivityForResult(new Intent(this, ImageGridActivity.class), 202);
                 break;
             default:
@@ -346,9 +354,6 @@ public class AlbumActivity extends BaseActivity {
         if (resultCode == 1004) {
             if (data != null && requestCode == 202) {
                 final ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
-                // Clears mCamera so the onRestart that follows the picker does not show the unlock
-                // screen.
-                mCamera = false;
 
                 if (images.size() > 0) {
                     // featureList.size() is passed as the current item count of the album that the
@@ -596,14 +601,13 @@ public class AlbumActivity extends BaseActivity {
         // check therefore runs only on a return from the background.
         if (!mActive) {
             mActive = true;
-            // A return from the image picker has already cleared mCamera. That return skips the
-            // lock once and re-arms it for the next time.
+            // Starting the image picker clears mCamera, so the return from it skips the lock once.
             if (mCamera) {
                 jump();
-            } else {
-                mCamera = true;
             }
         }
+        // Re-armed on every return, which comes before the picker's result is handled.
+        mCamera = true;
     }
 
     @Override

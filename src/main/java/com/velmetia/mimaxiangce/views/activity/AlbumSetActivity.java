@@ -85,8 +85,7 @@ public class AlbumSetActivity extends ExtendBaseActivity {
 
         greenDaoUtils = new AlbumGreenDaoUtils(this);
         mAlbumUtils=new AlbumUtils(this);
-        // With no album id the list stays null, and tapping the cover row would then throw on
-        // size().
+        // With no album id the list stays null, and the cover row treats the album as empty.
         if (mAlbumInfoBean.getAlbum_id() != null) {
             mFeatureBeanList = greenDaoUtils.queryFeatureList(mAlbumInfoBean.getAlbum_id());
         }
@@ -162,7 +161,7 @@ public class AlbumSetActivity extends ExtendBaseActivity {
                 setAlbumPwd();
                 break;
             case R.id.coverLayout:
-                if (mFeatureBeanList.size() <= 0) {
+                if (mFeatureBeanList == null || mFeatureBeanList.size() <= 0) {
                     NormalDialog normalDialog2 = new NormalDialog(this, "更改相册封面", "空相册不支持自定义封面", "确定", true);
                     normalDialog2.setCanceledOnTouchOutside(false);
                     normalDialog2.setListener(new NormalDialog.NormalListener() {

@@ -138,7 +138,7 @@ public class SetPwdActivity extends BaseActivity {
      * 删除数字
      */
     private void deleteNum() {
-        if (mPassword.equals("")) {
+        if (mPassword.equals("") || mPassword.length() >= 4) {
             return;
         }
         //每次删除最后一位
@@ -164,6 +164,10 @@ public class SetPwdActivity extends BaseActivity {
      * @param pwd
      */
     private void keyboard(String pwd) {
+        // Four digits wait for the step that clears them, so a fifth is not taken.
+        if (mPassword.length() >= 4) {
+            return;
+        }
         mPassword = mPassword + pwd;
         assignment(mPassword);
     }

@@ -424,8 +424,9 @@ public class SettingActivity extends ExtendBaseActivity {
      */
     private boolean checkUserInfo() {
         // Returns true when the user must log in, and opens LoginActivity with loginType 1.
-        // Callers stop on true.
-        if (mUserInfo == null) {
+        // Callers stop on true. A stored user without a mobile counts as logged out, as in the
+        // header.
+        if (mUserInfo == null || mUserInfo.getMobile().equals("")) {
             Bundle bundle = new Bundle();
             bundle.putInt("loginType", 1);
             skipIntent(bundle, LoginActivity.class);

@@ -64,18 +64,22 @@ public class AlbumAdapter extends BaseAdapter<AlbumAdapter.ViewHolder> {
     public void updateDatas(List<FeatureBean> dataList, boolean stateView) {
         mDataList.clear();
         mDataList.addAll(dataList);
-        // The layout choice takes effect only for holders created after this; recycled holders
-        // keep their old layout.
+        // The layout choice is also the view type, so holders of the other layout are not reused.
         mStateView = stateView;
         notifyDataSetChanged();
     }
 
 
     @Override
+    public int getItemViewType(int position) {
+        return mStateView ? 1 : 0;
+    }
+
+    @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        // mStateView must not change between creating a holder and binding it, or the name and
-        // time views will be null.
+        // Only holders of the current view type are bound, so the name and time views are there
+        // in list mode.
         if (mStateView) {
             return new ViewHolder(getInflater().inflate(R.layout.item_album_list, parent, false));
         } else {
@@ -90,11 +94,15 @@ public class AlbumAdapter extends BaseAdapter<AlbumAdapter.ViewHolder> {
         final FeatureBean data = mDataList.get(position);
 
         // The bitmap is decoded from the stored bytes in the background; a recycled holder may
-        // briefly show a picture from an older binding.
+        // briefly show a picture from an older binding, but a load that lands after the holder
+        // was bound again is dropped.
+        holder.boundItem = data;
         Glide.with(mContext).load(data.getFeatureByte()).asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
-                holder.defaultImageView.setImageBitmap(bitmap);
+                if (holder.boundItem == data) {
+                    holder.defaultImageView.setImageBitmap(bitmap);
+                }
             }
         });
 
@@ -149,6 +157,7 @@ public class AlbumAdapter extends BaseAdapter<AlbumAdapter.ViewHolder> {
         ImageView defaultImageView;
         LinearLayout selectLayout;
         ImageView selectImageView;
+        FeatureBean boundItem;
 
         public ViewHolder(View itemView) {
             super(itemView);

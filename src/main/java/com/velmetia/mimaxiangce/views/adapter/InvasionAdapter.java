@@ -57,10 +57,14 @@ public class InvasionAdapter extends BaseAdapter<InvasionAdapter.ViewHolder> {
         final PrivacyPictureBean data = mDataList.get(position);
 
         // The picture bytes are decoded off the main thread; the rotation below runs in the
-        // callback once the bitmap is ready.
+        // callback once the bitmap is ready, unless the holder was bound again meanwhile.
+        holder.boundItem = data;
         Glide.with(mContext).load(data.getPrivacyPicture()).asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
+                if (holder.boundItem != data) {
+                    return;
+                }
                 // rotate the captured picture by 270 degrees for display
                 Matrix matrix = new Matrix();
                 matrix.preRotate(270);
@@ -113,6 +117,7 @@ public class InvasionAdapter extends BaseAdapter<InvasionAdapter.ViewHolder> {
         TextView timeTextView;
         ImageView defaultImageView;
         ImageView deletImageView;
+        PrivacyPictureBean boundItem;
 
         public ViewHolder(View itemView) {
             super(itemView);

@@ -56,6 +56,8 @@ public class MainAlbumAdapter extends BaseAdapter<MainAlbumAdapter.ViewHolder> {
     public void onBindViewHolder(ViewHolder holder, int position) {
 
         final AlbumInfoBean data = mDataList.get(position);
+        // A cover that lands after the holder was bound again is dropped.
+        holder.boundItem = data;
 
         // When an album has no cover, a placeholder is shown centred without cropping; otherwise
         // the cover is cropped to fill.
@@ -72,7 +74,9 @@ public class MainAlbumAdapter extends BaseAdapter<MainAlbumAdapter.ViewHolder> {
             Glide.with(mContext).load(data.getAlbum_cover()).asBitmap().into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
-                    holder.defaultImageView.setImageBitmap(bitmap);
+                    if (holder.boundItem == data) {
+                        holder.defaultImageView.setImageBitmap(bitmap);
+                    }
                 }
             });
         }
@@ -118,6 +122,7 @@ public class MainAlbumAdapter extends BaseAdapter<MainAlbumAdapter.ViewHolder> {
         TextView albumNameTextView;
         TextView albumNumTextView;
         ImageView albumSetImageView;
+        AlbumInfoBean boundItem;
 
         public ViewHolder(View itemView) {
             super(itemView);

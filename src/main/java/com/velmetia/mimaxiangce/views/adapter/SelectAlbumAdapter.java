@@ -53,6 +53,8 @@ public class SelectAlbumAdapter extends BaseAdapter<SelectAlbumAdapter.ViewHolde
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
+        // A cover that lands after the holder was bound again is dropped.
+        holder.boundItem = mDataList.get(position);
         // Position 0 is always the create row, even when there are no albums; in that case it is
         // the only row.
         if (position == 0) {
@@ -77,12 +79,15 @@ public class SelectAlbumAdapter extends BaseAdapter<SelectAlbumAdapter.ViewHolde
                 holder.defaultImageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             } else {
                 holder.defaultImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                // Loads into a plain target, not straight into the view, so a late result may land
-                // on a holder that has since been reused for another row.
+                // Loads into a plain target, not straight into the view, so the row is emptied
+                // until its cover lands, and a result for an earlier binding is dropped.
+                holder.defaultImageView.setImageDrawable(null);
                 Glide.with(mContext).load(data.getAlbum_cover()).asBitmap().into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                        holder.defaultImageView.setImageBitmap(resource);
+                        if (holder.boundItem == data) {
+                            holder.defaultImageView.setImageBitmap(resource);
+                        }
                     }
                 });
             }
@@ -113,6 +118,7 @@ public class SelectAlbumAdapter extends BaseAdapter<SelectAlbumAdapter.ViewHolde
         TextView albumNameTextView;
         TextView albumNumTextView;
         ImageView albumSetImageView;
+        AlbumInfoBean boundItem;
 
         public ViewHolder(View itemView) {
             super(itemView);

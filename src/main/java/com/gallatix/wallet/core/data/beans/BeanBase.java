@@ -237,8 +237,9 @@ public abstract class BeanBase {
     }
 
     /**
-     * Stores items under key0, key1, ... key(n-1). An empty or null list leaves storage as it was.
-     * Each commit() writes to disk synchronously before the next item.
+     * Stores items under key0, key1, ... key(n-1) and removes the keys an earlier, longer list left
+     * after them. An empty or null list leaves storage as it was. Each commit() writes to disk
+     * synchronously before the next item.
      */
     public static void setDataList(String key, List<String> dataList) {
         if (null == dataList || dataList.size() <= 0) {
@@ -248,6 +249,9 @@ public abstract class BeanBase {
         //保存数据
         for (int i = 0; i < dataList.size(); i++) {
             preferences.edit().putString(key + i, dataList.get(i)).commit();
+        }
+        for (int i = dataList.size(); preferences.contains(key + i); i++) {
+            preferences.edit().remove(key + i).commit();
         }
     }
 

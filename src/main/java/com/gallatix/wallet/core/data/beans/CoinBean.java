@@ -4,6 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
+import java.util.Locale;
+
 /**
  * A coin held by one address, with cached balance and USD price. Parcel field order here must
  * match the order in the parcel constructor.
@@ -142,15 +144,15 @@ public class CoinBean extends BeanBase implements Parcelable {
 
     /**
      * Zero values are never written, so an earlier nonzero cached value stays. Values are stored
-     * with 8 decimals; 1.5 is stored as "1.50000000". The "%.8f" format follows the default
-     * locale.
+     * with 8 decimals; 1.5 is stored as "1.50000000", with a point in every locale, as loadLast
+     * parses it.
      */
     public void save() {
         // Unboxes the Double, so a null balance or price throws here.
         if (balance != 0)
-            saveToLocal(String.format("%s_%s_B", address, coinName), String.format("%.8f", balance));
+            saveToLocal(String.format("%s_%s_B", address, coinName), String.format(Locale.US, "%.8f", balance));
         if (usdPrice != 0)
-            saveToLocal(String.format("%s_%s_P", address, coinName), String.format("%.8f", usdPrice));
+            saveToLocal(String.format("%s_%s_P", address, coinName), String.format(Locale.US, "%.8f", usdPrice));
     }
 
     public String getAddress() {
