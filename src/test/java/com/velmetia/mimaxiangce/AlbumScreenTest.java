@@ -176,8 +176,8 @@ public class AlbumScreenTest {
     public void aRowBoundAgainShowsOnlyItsOwnPicture() throws Exception {
         AlbumInfoBean first = album("A", 0);
         AlbumInfoBean second = album("B", 0);
-        first.setAlbum_cover(jpeg(40, 30));
-        second.setAlbum_cover(jpeg(20, 10));
+        first.setAlbum_cover(jpeg(40, 30, 0xFF102030));
+        second.setAlbum_cover(jpeg(20, 10, 0xFF203040));
         FeatureBean firstPicture = new FeatureBean();
         firstPicture.setFeatureByte(first.getAlbum_cover());
         FeatureBean secondPicture = new FeatureBean();
@@ -330,14 +330,14 @@ public class AlbumScreenTest {
         return album;
     }
 
-    /** Stores pictures of 16 x 12 in the album, as an import does. */
+    /** Stores pictures of 16 x 12, each of its own colour, in the album, as an import does. */
     static void addPictures(AlbumInfoBean album, int pictures) {
         AlbumGreenDaoUtils db = AlbumGreenDaoUtils.getInstance(RuntimeEnvironment.getApplication());
         String name = album.getAlbum_name();
         for (int i = 0; i < pictures; i++) {
             FeatureBean bean = new FeatureBean();
             bean.setFeatureId(album.getAlbum_id());
-            bean.setFeatureByte(jpeg(16, 12));
+            bean.setFeatureByte(jpeg(16, 12, 0xFF102030 + i * 0x101010));
             bean.setName(name + "_" + i + ".jpg");
             bean.setMimeType("image/jpeg");
             bean.setWidth(16);
@@ -348,9 +348,9 @@ public class AlbumScreenTest {
         }
     }
 
-    static byte[] jpeg(int width, int height) {
+    static byte[] jpeg(int width, int height, int color) {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xFF102030 + width * 0x10101);
+        bitmap.eraseColor(color);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         return out.toByteArray();

@@ -79,8 +79,8 @@ public class SelectAlbumAdapter extends BaseAdapter<SelectAlbumAdapter.ViewHolde
                 holder.defaultImageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             } else {
                 holder.defaultImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                // Loads into a plain target, not straight into the view, so the row is emptied
-                // until its cover lands, and a result for an earlier binding is dropped.
+                // The row stays empty until its cover lands. The load goes into a plain target, not
+                // straight into the view, so the callback drops a result for an earlier binding.
                 holder.defaultImageView.setImageDrawable(null);
                 Glide.with(mContext).load(data.getAlbum_cover()).asBitmap().into(new SimpleTarget<Bitmap>() {
                     @Override
