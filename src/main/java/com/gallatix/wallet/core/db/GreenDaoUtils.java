@@ -14,16 +14,18 @@ public class GreenDaoUtils {
 
     private static GreenDaoUtils mInstance = new GreenDaoUtils();
 
+    private DBHelper mHelper;
+    private Context mAppContext;
+
     public static GreenDaoUtils getInstance() {
         return mInstance;
     }
 
 
     public DaoSession getSession(Context context) {
-        // Each call builds a new helper and a new writable connection, so repeated calls open more
-        // connections instead of reusing one. DBHelper keeps the tables, and the wallets in them,
-        // on a schema upgrade.
-        DBHelper helper = new DBHelper(context);
+        // Calls share one helper, and its one writable connection, per application context.
+        // DBHelper keeps the tables, and the wallets in them, on a schema upgrade.
+        DBHelper helper = getHelper(context);
 
         DaoMaster daoMaster = new DaoMaster(helper.getWritableDb());
         DaoSession daoSession = daoMaster.newSession();
@@ -34,10 +36,19 @@ public class GreenDaoUtils {
      * Uses DBHelper, whose onUpgrade defers to DaoMaster.OpenHelper, as getSession does.
      */
     public DaoSession getUpdateSession(Context context) {
-        DBHelper helper = new DBHelper(context);
+        DBHelper helper = getHelper(context);
         DaoMaster daoMaster = new DaoMaster(helper.getWritableDb());
         DaoSession daoSession = daoMaster.newSession();
         return daoSession;
+    }
+
+    private synchronized DBHelper getHelper(Context context) {
+        Context appContext = context.getApplicationContext();
+        if (mHelper == null || mAppContext != appContext) {
+            mHelper = new DBHelper(appContext);
+            mAppContext = appContext;
+        }
+        return mHelper;
     }
 
     public String getPathDatabase(Context context) {
@@ -58,9 +69,8 @@ public class GreenDaoUtils {
         }
 
         // Copy the bundled database out of the assets, then open the copy
-        try {
-            InputStream is = context.getAssets().open(assetsFileName);
-            FileOutputStream fos = new FileOutputStream(file);
+        try (InputStream is = context.getAssets().open(assetsFileName);
+             FileOutputStream fos = new FileOutputStream(file)) {
             byte[] buffer = new byte[1024];
             int count = 0;
             // read returns -1 at end of stream, which ends the loop; a 0 return would end it too.
@@ -68,8 +78,6 @@ public class GreenDaoUtils {
                 fos.write(buffer, 0, count);
             }
             fos.flush();
-            fos.close();
-            is.close();
         } catch (IOException e) {
             e.printStackTrace();
             // On a failed copy the caller gets null and no database is opened.

@@ -77,7 +77,7 @@ public class SuperListView extends ListView implements ItemListener<BeanBase>{
             }
 
         }
-
+        a.recycle();
     }
 
     /**
