@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 13: login by SMS code, account refresh on the main screen, expired token. */
+/** Login by SMS code, account refresh on the main screen, expired token. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

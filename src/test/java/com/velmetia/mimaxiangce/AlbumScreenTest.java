@@ -59,7 +59,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 7: the album screen (AlbumActivity) and moving pictures (SelectAlbumNewActivity). */
+/** The album screen (AlbumActivity) and moving pictures (SelectAlbumNewActivity). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AlbumScreenTest {

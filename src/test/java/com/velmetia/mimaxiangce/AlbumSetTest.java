@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: album settings. */
+/** Album settings. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumSetTest {
     @Rule

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 14: help rows, feedback, account cancellation. */
+/** Help rows, feedback, account cancellation. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpTest {
 

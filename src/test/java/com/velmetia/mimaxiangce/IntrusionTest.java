@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 10: intrusion alerts on the main screen, their list, one record, deletes, upgrade tip. */
+/** Intrusion alerts on the main screen, their list, one record, deletes, upgrade tip. */
 @RunWith(RobolectricTestRunner.class)
 public class IntrusionTest {
 

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: launch routing (AdvActivity, GuideActivity). */
+/** Launch routing (AdvActivity, GuideActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

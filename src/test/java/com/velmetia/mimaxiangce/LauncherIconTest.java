@@ -25,7 +25,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 12: switching the launcher icon among the manifest's nine aliases (members only). */
+/** Switching the launcher icon among the manifest's nine aliases (members only). */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherIconTest {
 

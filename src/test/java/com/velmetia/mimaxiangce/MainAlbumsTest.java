@@ -40,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 5: the album grid on the main screen. Its helpers serve ImportTest and AlbumSetTest too. */
+/** The album grid on the main screen. Its helpers serve ImportTest and AlbumSetTest too. */
 @RunWith(RobolectricTestRunner.class)
 public class MainAlbumsTest {
     @Rule

@@ -35,14 +35,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 2 and 3: the welcome screen, setting and changing the unlock and fake passwords. */
+/** The welcome screen, setting and changing the unlock and fake passwords. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordTest {
 
     @Rule
     public final TestSupport.Backend backend = new TestSupport.Backend();
 
-    /** Job 2: skip opens main with nothing set; "set password" enters it twice, saves it, opens main. */
+    /** Skip opens main with nothing set; "set password" enters it twice, saves it, opens main. */
     @Test
     public void welcomeSkipsOrSetsPassword() {
         WeclomeActivity welcome = startScreen(WeclomeActivity.class, null);
@@ -64,7 +64,7 @@ public class PasswordTest {
         assertEquals("2580", BeanBase.getString("systemPwd", ""));
     }
 
-    /** Job 3: from Settings' rows, set and change the unlock password, then (member) the fake one. */
+    /** From Settings' rows, set and change the unlock password, then (member) the fake one. */
     @Test
     public void settingsSetAndChangeUnlockAndFakePasswords() throws Exception {
         signIn(backend.server, "13800000001");

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: the picture viewer (AlbumImageActivity) with its menu, SelectAlbumActivity and SlideActivity. */
+/** The picture viewer (AlbumImageActivity) with its menu, SelectAlbumActivity and SlideActivity. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PictureViewerTest {

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15: buying membership with Alipay and WeChat Pay, the list form, renewal. */
+/** Buying membership with Alipay and WeChat Pay, the list form, renewal. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseTest {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: the settings screen, its password switches, decoy limits, agreement pages and logout. */
+/** The settings screen, its password switches, decoy limits, agreement pages and logout. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

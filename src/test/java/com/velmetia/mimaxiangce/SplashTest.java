@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 18: the splash (ad SDK set-up at start, the ad layer handing on to the next screen). */
+/** The splash (ad SDK set-up at start, the ad layer handing on to the next screen). */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
 

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: the unlock screen and the relock after a trip to the background. */
+/** The unlock screen and the relock after a trip to the background. */
 @RunWith(RobolectricTestRunner.class)
 public class UnlockTest {
     @Rule

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 16 and 17: update check with UpdateDialog and AppMarketUtils; the consent dialogs. */
+/** Update check with UpdateDialog and AppMarketUtils; the consent dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateAndConsentTest {
 

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 20: SerialTaskRunner runs tasks in order on one background thread. */
+/** SerialTaskRunner runs tasks in order on one background thread. */
 @RunWith(RobolectricTestRunner.class)
 public class SerialTaskRunnerTest {
 

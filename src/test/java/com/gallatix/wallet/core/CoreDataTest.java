@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 19 (data): BeanBase preferences and coin list, CoinBean cache, parcels, the wallet table. */
+/** BeanBase preferences and coin list, CoinBean cache, parcels, the wallet table. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreDataTest {
 

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
-/** Job 19 (views): NavigatorBar, TopTipView and SuperListView built from XML attributes. */
+/** NavigatorBar, TopTipView and SuperListView built from XML attributes. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreUiTest {
 
