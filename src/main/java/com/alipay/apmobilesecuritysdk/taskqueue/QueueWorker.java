@@ -22,7 +22,7 @@ final class QueueWorker implements Runnable {
                         this.runner.workerThread = null;
                         return;
                     }
-                    runnable = (Runnable) this.runner.tasks.get(0);
+                    runnable = this.runner.tasks.get(0);
                     this.runner.tasks.remove(0);
                 }
                 if (runnable != null) {

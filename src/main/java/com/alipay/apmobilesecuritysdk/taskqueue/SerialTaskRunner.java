@@ -8,7 +8,7 @@ import java.util.LinkedList;
 public final class SerialTaskRunner {
     private static SerialTaskRunner instance = new SerialTaskRunner();
     Thread workerThread = null;
-    LinkedList<Runnable> tasks = new LinkedList();
+    LinkedList<Runnable> tasks = new LinkedList<>();
 
     public static SerialTaskRunner getInstance() {
         return instance;

@@ -85,11 +85,11 @@ public class DeleteImageDialog extends Dialog {
      */
     @SuppressLint("SetTextI18n")
     private void setData() {
-        ImageView pictureImageView = (ImageView) findViewById(R.id.pictureImageView);
-        TextView titleTextView = (TextView) findViewById(R.id.titleTextView);
-        TextView tipTextView = (TextView) findViewById(R.id.tipTextView);
-        Button greeaBtn = (Button) findViewById(R.id.greeaBtn);
-        Button cancelBtn = (Button) findViewById(R.id.cancelBtn);
+        ImageView pictureImageView = findViewById(R.id.pictureImageView);
+        TextView titleTextView = findViewById(R.id.titleTextView);
+        TextView tipTextView = findViewById(R.id.tipTextView);
+        Button greeaBtn = findViewById(R.id.greeaBtn);
+        Button cancelBtn = findViewById(R.id.cancelBtn);
 
         titleTextView.setText(title);
         tipTextView.setText(tip);

@@ -53,11 +53,11 @@ public class NavigatorBar extends LinearLayout {
         super(context, attributeSet, defStyleAttr);
         LayoutInflater.from(context).inflate(R.layout.action_bar, this);
 
-        leftButton = (ImageView) findViewById(R.id.backImageView);
-        rightButton = (ImageView) findViewById(R.id.rightImageView);
+        leftButton = findViewById(R.id.backImageView);
+        rightButton = findViewById(R.id.rightImageView);
 
-        titleTextView = (TextView) findViewById(R.id.titleTextView);
-        rightTextView = (TextView) findViewById(R.id.rightTextView);
+        titleTextView = findViewById(R.id.titleTextView);
+        rightTextView = findViewById(R.id.rightTextView);
 
         titleLineView = findViewById(R.id.titleLineView);
 

@@ -29,8 +29,8 @@ public class TopTipView extends LinearLayout{
     public TopTipView(Context context, @Nullable AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
         LayoutInflater.from(context).inflate(R.layout.item_toptip, this);
-        tipIConIV = (ImageView) findViewById(R.id.tipIConIV);
-        tipContentTxt = (TextView) findViewById(R.id.tipContentTxt);
+        tipIConIV = findViewById(R.id.tipIConIV);
+        tipContentTxt = findViewById(R.id.tipContentTxt);
         TypedArray array = context.obtainStyledAttributes(attributeSet, R.styleable.TopTipView);
 
         String tipText = array.getString(R.styleable.TopTipView_tipText);

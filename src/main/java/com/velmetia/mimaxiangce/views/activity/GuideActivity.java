@@ -45,9 +45,9 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
         getPermissions();
         viewPager.setOnPageChangeListener(this);
         View guideView1 = View.inflate(this, R.layout.layout_guide, null);
-        ImageView iv_icon1 = (ImageView) guideView1.findViewById(R.id.iv_icon);
-        TextView tv_title1 = (TextView) guideView1.findViewById(R.id.tv_title);
-        TextView tv_content1 = (TextView) guideView1.findViewById(R.id.tv_content);
+        ImageView iv_icon1 = guideView1.findViewById(R.id.iv_icon);
+        TextView tv_title1 = guideView1.findViewById(R.id.tv_title);
+        TextView tv_content1 = guideView1.findViewById(R.id.tv_content);
         iv_icon1.setImageResource(R.drawable.bj);
         tv_title1.setText("入侵报警");
         tv_content1.setText("每当有人输入错误的密码，我们都会 记录时间和日期并偷拍一张入侵者的 照片。");
@@ -55,9 +55,9 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
 
 
         View guideView2 = View.inflate(this, R.layout.layout_guide, null);
-        ImageView iv_icon2 = (ImageView) guideView2.findViewById(R.id.iv_icon);
-        TextView tv_title2 = (TextView) guideView2.findViewById(R.id.tv_title);
-        TextView tv_content2 = (TextView) guideView2.findViewById(R.id.tv_content);
+        ImageView iv_icon2 = guideView2.findViewById(R.id.iv_icon);
+        TextView tv_title2 = guideView2.findViewById(R.id.tv_title);
+        TextView tv_content2 = guideView2.findViewById(R.id.tv_content);
         iv_icon2.setImageResource(R.drawable.gg);
         tv_title2.setText("更改图标");
         tv_content2.setText("一键更改应用程序图标，个性化您的 手机桌面");
@@ -65,9 +65,9 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
 
 
         View guideView3 = View.inflate(this, R.layout.layout_guide, null);
-        ImageView iv_icon3 = (ImageView) guideView3.findViewById(R.id.iv_icon);
-        TextView tv_title3 = (TextView) guideView3.findViewById(R.id.tv_title);
-        TextView tv_content3 = (TextView) guideView3.findViewById(R.id.tv_content);
+        ImageView iv_icon3 = guideView3.findViewById(R.id.iv_icon);
+        TextView tv_title3 = guideView3.findViewById(R.id.tv_title);
+        TextView tv_content3 = guideView3.findViewById(R.id.tv_content);
         guideView3.findViewById(R.id.tv_go).setVisibility(View.VISIBLE);
         // The only way out of the guide; it records that the guide was completed and then opens
         // the main screen.

@@ -37,12 +37,12 @@ public class LoginActivity extends ExtendBaseActivity implements LoginView {
     protected void initViews() {
         mLoginPresenter = new LoginPresenter(this);
         mLoginType = getIntent().getIntExtra("loginType", 1);
-        backImageView = (ImageView) findViewById(R.id.backImageView);
-        titleTextView = (TextView) findViewById(R.id.titleTextView);
-        mobileEditText = (EditText) findViewById(R.id.mobileEditText);
-        codeEditText = (EditText) findViewById(R.id.codeEditText);
-        getCodeBtn = (Button) findViewById(R.id.getCodeBtn);
-        loginBtn = (Button) findViewById(R.id.loginBtn);
+        backImageView = findViewById(R.id.backImageView);
+        titleTextView = findViewById(R.id.titleTextView);
+        mobileEditText = findViewById(R.id.mobileEditText);
+        codeEditText = findViewById(R.id.codeEditText);
+        getCodeBtn = findViewById(R.id.getCodeBtn);
+        loginBtn = findViewById(R.id.loginBtn);
         titleTextView.setText("登录");
         backImageView.setOnClickListener(new View.OnClickListener() {
             @Override

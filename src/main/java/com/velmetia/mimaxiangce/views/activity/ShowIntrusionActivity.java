@@ -33,10 +33,10 @@ public class ShowIntrusionActivity extends ExtendBaseActivity {
 
     @Override
     protected void initViews() {
-        backImageView = (ImageView) findViewById(R.id.backImageView);
-        titleTextView = (TextView) findViewById(R.id.titleTextView);
-        intrusionImageView = (ImageView) findViewById(R.id.intrusionImageView);
-        timeTextView = (TextView) findViewById(R.id.timeTextView);
+        backImageView = findViewById(R.id.backImageView);
+        titleTextView = findViewById(R.id.titleTextView);
+        intrusionImageView = findViewById(R.id.intrusionImageView);
+        timeTextView = findViewById(R.id.timeTextView);
 
         titleTextView.setText("入侵详情");
         backImageView.setOnClickListener(new View.OnClickListener() {

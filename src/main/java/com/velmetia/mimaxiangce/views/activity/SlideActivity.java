@@ -52,8 +52,8 @@ public class SlideActivity extends ExtendBaseActivity {
 
     @Override
     protected void initViews() {
-        slideImageView = (ImageView) findViewById(R.id.slideImageView);
-        titleTextView = (TextView) findViewById(R.id.titleTextView);
+        slideImageView = findViewById(R.id.slideImageView);
+        titleTextView = findViewById(R.id.titleTextView);
         slideImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -44,11 +44,11 @@ public class UnlockPwdActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void initViews() {
-        titleTextView = (TextView) findViewById(R.id.titleTextView);
-        point1TextView = (TextView) findViewById(R.id.point1TextView);
-        point2TextView = (TextView) findViewById(R.id.point2TextView);
-        point3TextView = (TextView) findViewById(R.id.point3TextView);
-        point4TextView = (TextView) findViewById(R.id.point4TextView);
+        titleTextView = findViewById(R.id.titleTextView);
+        point1TextView = findViewById(R.id.point1TextView);
+        point2TextView = findViewById(R.id.point2TextView);
+        point3TextView = findViewById(R.id.point3TextView);
+        point4TextView = findViewById(R.id.point4TextView);
 
         int[] keys = {R.id.number0TextView, R.id.number1TextView, R.id.number2TextView, R.id.number3TextView,
                 R.id.number4TextView, R.id.number5TextView, R.id.number6TextView, R.id.number7TextView,

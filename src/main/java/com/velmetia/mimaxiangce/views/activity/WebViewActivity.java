@@ -35,7 +35,7 @@ public class WebViewActivity extends ExtendBaseActivity {
 
     @Override
     protected void initViews() {
-        mWebView = (WebView) findViewById(R.id.webView);
+        mWebView = findViewById(R.id.webView);
         titleTextView.setText(getIntent().getStringExtra("title"));
         backImageView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -163,14 +163,14 @@ public class AlbumAdapter extends BaseAdapter<AlbumAdapter.ViewHolder> {
             super(itemView);
 
             if (mStateView) {
-                nameTextView = (TextView) itemView.findViewById(R.id.nameTextView);
-                timeTextView = (TextView) itemView.findViewById(R.id.timeTextView);
+                nameTextView = itemView.findViewById(R.id.nameTextView);
+                timeTextView = itemView.findViewById(R.id.timeTextView);
             }
 
-            defaultImageView = (ImageView) itemView.findViewById(R.id.defaultImageView);
+            defaultImageView = itemView.findViewById(R.id.defaultImageView);
 
-            selectLayout = (LinearLayout) itemView.findViewById(R.id.selectLayout);
-            selectImageView = (ImageView) itemView.findViewById(R.id.selectImageView);
+            selectLayout = itemView.findViewById(R.id.selectLayout);
+            selectImageView = itemView.findViewById(R.id.selectImageView);
 
         }
     }

@@ -122,10 +122,10 @@ public class InvasionAdapter extends BaseAdapter<InvasionAdapter.ViewHolder> {
         public ViewHolder(View itemView) {
             super(itemView);
 
-            defaultImageView = (ImageView) itemView.findViewById(R.id.defaultImageView);
-            nameTextView = (TextView) itemView.findViewById(R.id.nameTextView);
-            timeTextView = (TextView) itemView.findViewById(R.id.timeTextView);
-            deletImageView = (ImageView) itemView.findViewById(R.id.deletImageView);
+            defaultImageView = itemView.findViewById(R.id.defaultImageView);
+            nameTextView = itemView.findViewById(R.id.nameTextView);
+            timeTextView = itemView.findViewById(R.id.timeTextView);
+            deletImageView = itemView.findViewById(R.id.deletImageView);
 
         }
     }

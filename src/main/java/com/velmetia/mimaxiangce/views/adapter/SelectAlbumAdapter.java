@@ -122,11 +122,11 @@ public class SelectAlbumAdapter extends BaseAdapter<SelectAlbumAdapter.ViewHolde
 
         public ViewHolder(View itemView) {
             super(itemView);
-            coverLayout = (RelativeLayout) itemView.findViewById(R.id.coverLayout);
-            defaultImageView = (ImageView) itemView.findViewById(R.id.defaultImageView);
-            albumNameTextView = (TextView) itemView.findViewById(R.id.albumNameTextView);
-            albumNumTextView = (TextView) itemView.findViewById(R.id.albumNumTextView);
-            albumSetImageView = (ImageView) itemView.findViewById(R.id.albumSetImageView);
+            coverLayout = itemView.findViewById(R.id.coverLayout);
+            defaultImageView = itemView.findViewById(R.id.defaultImageView);
+            albumNameTextView = itemView.findViewById(R.id.albumNameTextView);
+            albumNumTextView = itemView.findViewById(R.id.albumNumTextView);
+            albumSetImageView = itemView.findViewById(R.id.albumSetImageView);
         }
     }
 
