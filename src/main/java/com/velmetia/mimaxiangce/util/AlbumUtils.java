@@ -128,8 +128,7 @@ public class AlbumUtils {
                         public void onSuccess(File file) {
 
                             Bitmap bitmap = StringUtil.getStrTopBitMap(file.toString());
-                            byte[] bitmap_to_byte = StringUtil.getBitmapByte(bitmap);
-                            featureBean.setFeatureByte(bitmap_to_byte);
+                            featureBean.setFeatureByte(StringUtil.getBitmapByte(bitmap));
                             // Pictures are linked to the album through featureId holding the album
                             // id, so the album must already be inserted and have its id.
                             featureBean.setFeatureId(albumInfoBean.getAlbum_id());

@@ -28,8 +28,7 @@ public class GreenDaoUtils {
         DBHelper helper = getHelper(context);
 
         DaoMaster daoMaster = new DaoMaster(helper.getWritableDb());
-        DaoSession daoSession = daoMaster.newSession();
-        return daoSession;
+        return daoMaster.newSession();
     }
 
     /**
@@ -38,8 +37,7 @@ public class GreenDaoUtils {
     public DaoSession getUpdateSession(Context context) {
         DBHelper helper = getHelper(context);
         DaoMaster daoMaster = new DaoMaster(helper.getWritableDb());
-        DaoSession daoSession = daoMaster.newSession();
-        return daoSession;
+        return daoMaster.newSession();
     }
 
     private synchronized DBHelper getHelper(Context context) {
@@ -90,9 +88,7 @@ public class GreenDaoUtils {
 
     public SQLiteDatabase openDataBase(Context context) {
         String databaseAbsolutePath = getPathDatabase(context);
-        File file = new File(databaseAbsolutePath);
         // openOrCreateDatabase creates an empty database when no file exists at this path.
-        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(databaseAbsolutePath, null);
-        return db;
+        return SQLiteDatabase.openOrCreateDatabase(databaseAbsolutePath, null);
     }
 }

@@ -217,8 +217,7 @@ public abstract class BeanBase {
             }
             // Writes the normalised list back so the stored JSON matches what is returned. This
             // happens even when nothing changed.
-            String s = new Gson().toJson(list);
-            saveString("COINBEANS_" + address, s);
+            saveString("COINBEANS_" + address, new Gson().toJson(list));
         }
         return list;
     }
