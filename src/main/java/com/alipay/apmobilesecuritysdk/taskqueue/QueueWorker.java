@@ -12,7 +12,7 @@ final class QueueWorker implements Runnable {
     @Override
     public final void run() {
         try {
-            Process.setThreadPriority(0);
+            Process.setThreadPriority(Process.THREAD_PRIORITY_DEFAULT);
             while (true) {
                 Runnable runnable;
                 // Under the runner's lock, which execute holds too: the worker is cleared in the

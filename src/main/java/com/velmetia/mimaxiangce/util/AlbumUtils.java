@@ -134,7 +134,7 @@ public class AlbumUtils {
                             featureBean.setFeatureId(albumInfoBean.getAlbum_id());
                             featureBean.setImportTime(formatter.format(new Date()));
                             // Size is read from the original file, not the compressed one.
-                            featureBean.setSize(FileSizeUtil.getFileOrFilesSize(images.get(finalI).path,3));
+                            featureBean.setSize(FileSizeUtil.getFileOrFilesSize(images.get(finalI).path, FileSizeUtil.SIZETYPE_MB));
                             if(images.get(finalI).mimeType != null){
                                 featureBean.setMimeType(images.get(finalI).mimeType);
                             }else{

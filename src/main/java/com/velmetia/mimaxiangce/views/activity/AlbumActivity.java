@@ -16,6 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.velmetia.mimaxiangce.MainActivity;
 import com.velmetia.mimaxiangce.R;
 import com.velmetia.mimaxiangce.db.AlbumGreenDaoUtils;
 import com.velmetia.mimaxiangce.db.AlbumInfoBean;
@@ -332,14 +333,14 @@ public class AlbumActivity extends BaseActivity {
             case R.id.takeLayout:
                 Intent takeIntent = new Intent(this, ImageGridActivity.class);
                 takeIntent.putExtra("TAKE", true);
-                // 202 is the request code that onActivityResult checks for both the camera path
+                // IMAGE_PICKER is the request code that onActivityResult checks for both the camera path
                 // and the import path.
                 mCamera = false;
-                startActivityForResult(takeIntent, 202);
+                startActivityForResult(takeIntent, MainActivity.IMAGE_PICKER);
                 break;
             case R.id.importLayout:
                 mCamera = false;
-                startActivityForResult(new Intent(this, ImageGridActivity.class), 202);
+                startActivityForResult(new Intent(this, ImageGridActivity.class), MainActivity.IMAGE_PICKER);
                 break;
             default:
                 break;
@@ -352,7 +353,7 @@ public class AlbumActivity extends BaseActivity {
         // 1004 is the result code the picker returns with selected items. Other result codes are
         // ignored.
         if (resultCode == 1004) {
-            if (data != null && requestCode == 202) {
+            if (data != null && requestCode == MainActivity.IMAGE_PICKER) {
                 final ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
 
                 if (images.size() > 0) {

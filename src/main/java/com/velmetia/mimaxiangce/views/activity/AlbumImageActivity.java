@@ -1,6 +1,7 @@
 package com.velmetia.mimaxiangce.views.activity;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -124,7 +125,7 @@ public class AlbumImageActivity extends ExtendBaseActivity {
             public void itemImageClicked() {
                 if (mTouchType) {
                     mTouchType = false;
-                    StatusBarUtil.setColor(AlbumImageActivity.this, 0, 0);
+                    StatusBarUtil.setColor(AlbumImageActivity.this, Color.TRANSPARENT, 0);
                     // Showing the bars again reverses the full-screen steps below. The bars slide
                     // back to offset 0 with full opacity over 500 ms.
                     getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
