@@ -399,9 +399,9 @@ public class MainActivity extends MvpActivity<MainPresenter> implements MainView
             } else {
                 if (mUserInfo == null) {
                     dialog.dismiss();
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putInt("loginType", 1);
-                    skipIntent(bundle2, LoginActivity.class);
+                    Bundle bundle = new Bundle();
+                    bundle.putInt("loginType", 1);
+                    skipIntent(bundle, LoginActivity.class);
                 } else {
                     dialog.dismiss();
                     if ("NORMAL".equals(mUserInfo.getType())) {
@@ -682,9 +682,9 @@ public class MainActivity extends MvpActivity<MainPresenter> implements MainView
         dialog.setListener(new NormalDialog.NormalListener() {
             @Override
             public void agree(String edittext) {
-                Bundle bundle2 = new Bundle();
-                bundle2.putInt("purchaseType", 1);
-                skipIntent(bundle2, PurchaseActivityNext.class);
+                Bundle bundle = new Bundle();
+                bundle.putInt("purchaseType", 1);
+                skipIntent(bundle, PurchaseActivityNext.class);
             }
         });
         dialog.show();

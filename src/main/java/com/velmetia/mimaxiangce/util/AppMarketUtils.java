@@ -69,8 +69,8 @@ public class AppMarketUtils {
                     Toast.makeText(context, "暂无更新渠道", Toast.LENGTH_LONG).show();
                 } else {
                     Uri uri = Uri.parse(uploadUrl);
-                    Intent intent1 = new Intent(Intent.ACTION_VIEW, uri);
-                    context.startActivity(intent1);
+                    Intent browserIntent = new Intent(Intent.ACTION_VIEW, uri);
+                    context.startActivity(browserIntent);
                 }
             }
         } else {
@@ -78,8 +78,8 @@ public class AppMarketUtils {
                 Toast.makeText(context, "暂无更新渠道", Toast.LENGTH_LONG).show();
             } else {
                 Uri uri = Uri.parse(uploadUrl);
-                Intent intent1 = new Intent(Intent.ACTION_VIEW, uri);
-                context.startActivity(intent1);
+                Intent browserIntent = new Intent(Intent.ACTION_VIEW, uri);
+                context.startActivity(browserIntent);
             }
         }
     }

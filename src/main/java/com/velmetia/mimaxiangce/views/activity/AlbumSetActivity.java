@@ -162,15 +162,15 @@ public class AlbumSetActivity extends ExtendBaseActivity {
                 break;
             case R.id.coverLayout:
                 if (mFeatureBeanList == null || mFeatureBeanList.size() <= 0) {
-                    NormalDialog normalDialog2 = new NormalDialog(this, "更改相册封面", "空相册不支持自定义封面", "确定", true);
-                    normalDialog2.setCanceledOnTouchOutside(false);
-                    normalDialog2.setListener(new NormalDialog.NormalListener() {
+                    NormalDialog emptyCoverDialog = new NormalDialog(this, "更改相册封面", "空相册不支持自定义封面", "确定", true);
+                    emptyCoverDialog.setCanceledOnTouchOutside(false);
+                    emptyCoverDialog.setListener(new NormalDialog.NormalListener() {
                         @Override
                         public void agree(String content) {
 
                         }
                     });
-                    normalDialog2.show();
+                    emptyCoverDialog.show();
                 } else {
                     bundle = new Bundle();
                     // The "cover" flag tells AlbumActivity to pick a cover and return with
@@ -183,9 +183,9 @@ public class AlbumSetActivity extends ExtendBaseActivity {
                 }
                 break;
             case R.id.deletAlbumBtn:
-                NormalDialog normalDialog1 = new NormalDialog(this, "删除相册", "删除该相册后数据将会丢失~", "确定", true);
-                normalDialog1.setCanceledOnTouchOutside(false);
-                normalDialog1.setListener(new NormalDialog.NormalListener() {
+                NormalDialog deleteAlbumDialog = new NormalDialog(this, "删除相册", "删除该相册后数据将会丢失~", "确定", true);
+                deleteAlbumDialog.setCanceledOnTouchOutside(false);
+                deleteAlbumDialog.setListener(new NormalDialog.NormalListener() {
                     @Override
                     public void agree(String content) {
                         greenDaoUtils.deleteAlbum(mAlbumInfoBean);
@@ -193,7 +193,7 @@ public class AlbumSetActivity extends ExtendBaseActivity {
                         finish();
                     }
                 });
-                normalDialog1.show();
+                deleteAlbumDialog.show();
                 break;
         }
     }

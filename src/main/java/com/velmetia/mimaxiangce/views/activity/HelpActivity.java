@@ -110,14 +110,14 @@ public class HelpActivity extends ExtendMvpActivity<HelperPresenter> implements 
     private void getAppDetailSettingIntent(Context context) {
         // Vendor security apps are tried first, and the first one installed wins; otherwise the
         // system app details screen is opened.
-        Intent intent0 = context.getPackageManager().getLaunchIntentForPackage("com.iqoo.secure");
-        if (intent0 != null) {
-            context.startActivity(intent0);
+        Intent iqooSecureIntent = context.getPackageManager().getLaunchIntentForPackage("com.iqoo.secure");
+        if (iqooSecureIntent != null) {
+            context.startActivity(iqooSecureIntent);
             return;
         }
-        Intent intent1 = context.getPackageManager().getLaunchIntentForPackage("com.oppo.safe");
-        if (intent1 != null) {
-            context.startActivity(intent1);
+        Intent oppoSafeIntent = context.getPackageManager().getLaunchIntentForPackage("com.oppo.safe");
+        if (oppoSafeIntent != null) {
+            context.startActivity(oppoSafeIntent);
             return;
         }
         Intent intent = new Intent();

@@ -400,10 +400,10 @@ public class NewAppActivity extends ExtendBaseActivity {
      */
     private boolean checkUserInfo() {
         if (mUserInfo == null) {
-            Bundle bundle1 = new Bundle();
+            Bundle bundle = new Bundle();
             // loginType 1 is passed on to LoginActivity as is.
-            bundle1.putInt("loginType", 1);
-            skipIntent(bundle1, LoginActivity.class);
+            bundle.putInt("loginType", 1);
+            skipIntent(bundle, LoginActivity.class);
             return true;
         }
         return false;

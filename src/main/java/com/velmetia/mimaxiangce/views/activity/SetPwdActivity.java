@@ -261,8 +261,8 @@ public class SetPwdActivity extends BaseActivity {
 
                 try {
                     Thread.sleep(100);
-                } catch (InterruptedException e1) {
-                    e1.printStackTrace();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
                 }
 
                 sendHandlerMessage(0, handler);

@@ -280,11 +280,11 @@ public class SettingActivity extends ExtendBaseActivity {
                         return;
                     } else {
                         if (mIsFalsePwd) {
-                            NormalDialog dialog9 = new NormalDialog(this, "假密码", "是否取消假密码？", "确定", true);
-                            dialog9.setCanceledOnTouchOutside(false);
-                            dialog9.setListener(new NormalDialog.NormalListener() {
+                            NormalDialog cancelFalsePwdDialog = new NormalDialog(this, "假密码", "是否取消假密码？", "确定", true);
+                            cancelFalsePwdDialog.setCanceledOnTouchOutside(false);
+                            cancelFalsePwdDialog.setListener(new NormalDialog.NormalListener() {
                                 @Override
-                                public void agree(String account) {
+                                public void agree(String content) {
                                     // Saves the flag, updates the icon at once, then calls
                                     // onResume by hand to reload all state from storage.
                                     BeanBase.saveBoolean("isFalsePwd", false);
@@ -292,7 +292,7 @@ public class SettingActivity extends ExtendBaseActivity {
                                     onResume();
                                 }
                             });
-                            dialog9.show();
+                            cancelFalsePwdDialog.show();
                         } else {
                             bundle = new Bundle();
                             // SetPwdActivity modes used by this screen: 1 set unlock password, 2
@@ -340,17 +340,17 @@ public class SettingActivity extends ExtendBaseActivity {
                     } else {
                         if (mIsSystemPwd) {
                             // Turning the unlock password off only clears the stored flag.
-                            NormalDialog dialog9 = new NormalDialog(this, "解锁密码", "取消解锁密码后，可直接进入应用", "确定", true);
-                            dialog9.setCanceledOnTouchOutside(false);
-                            dialog9.setListener(new NormalDialog.NormalListener() {
+                            NormalDialog cancelSystemPwdDialog = new NormalDialog(this, "解锁密码", "取消解锁密码后，可直接进入应用", "确定", true);
+                            cancelSystemPwdDialog.setCanceledOnTouchOutside(false);
+                            cancelSystemPwdDialog.setListener(new NormalDialog.NormalListener() {
                                 @Override
-                                public void agree(String account) {
+                                public void agree(String content) {
                                     BeanBase.saveBoolean("isSystemPwd", false);
                                     pwdImageView.setImageResource(R.drawable.sw);
                                     onResume();
                                 }
                             });
-                            dialog9.show();
+                            cancelSystemPwdDialog.show();
                         } else {
                             bundle = new Bundle();
                             bundle.putInt("typePwd", 1);

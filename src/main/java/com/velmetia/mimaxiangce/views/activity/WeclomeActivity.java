@@ -30,10 +30,10 @@ public class WeclomeActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.setPwdBtn:
-                Bundle mBund = new Bundle();
+                Bundle bundle = new Bundle();
                 // A typePwd of 0 is passed to SetPwdActivity, which decides what that mode means.
-                mBund.putInt("typePwd", 0);
-                skipIntent(mBund, SetPwdActivity.class);
+                bundle.putInt("typePwd", 0);
+                skipIntent(bundle, SetPwdActivity.class);
                 break;
             case R.id.ignoreBtn:
                 backHome();
@@ -47,11 +47,11 @@ public class WeclomeActivity extends BaseActivity {
     }
 
     private void backHome() {
-        Bundle mBund = new Bundle();
+        Bundle bundle = new Bundle();
         // A mainType of 0 is handed to MainActivity; finish() then removes this screen from the
         // back stack.
-        mBund.putInt("mainType", 0);
-        skipIntent(mBund, MainActivity.class);
+        bundle.putInt("mainType", 0);
+        skipIntent(bundle, MainActivity.class);
         finish();
     }
 }
