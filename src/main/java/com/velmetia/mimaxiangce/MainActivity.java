@@ -285,15 +285,15 @@ public class MainActivity extends MvpActivity<MainPresenter> implements MainView
             mvpPresenter.getNewAccountId(accountId, getVersionName());
         }
         albumInfoBeanList = greenDaoUtils.queryAlbumList(mMainType);
-        isWindEmpty(albumInfoBeanList, mMainType);
-        // An empty result leaves the adapter's old data in place. isWindEmpty above has already
+        updateEmptyView(albumInfoBeanList, mMainType);
+        // An empty result leaves the adapter's old data in place. updateEmptyView above has already
         // hidden the grid in that case.
         if (albumInfoBeanList != null && albumInfoBeanList.size() > 0) {
             adapter.updateDatas(albumInfoBeanList);
         }
     }
 
-    private void isWindEmpty(List<AlbumInfoBean> mList, int mType) {
+    private void updateEmptyView(List<AlbumInfoBean> mList, int mType) {
         if (mList != null && mList.size() > 0) {
             recyclerView.setVisibility(View.VISIBLE);
             emptyLayout.setVisibility(View.GONE);

@@ -13,16 +13,16 @@ import com.velmetia.mimaxiangce.R;
  * Define permission dialog
  */
 public class PermissionDialog extends Dialog {
-    private Permissionfaces mPermissionfaces;
+    private Permissionfaces mListener;
     private TextView tvYinsi;
     private TextView tvAgree;
     private TextView tvClose;
 
-    public PermissionDialog(@NonNull Context context, Permissionfaces Permissionfaces) {
+    public PermissionDialog(@NonNull Context context, Permissionfaces listener) {
         // This uses a different theme from the other dialogs, and the window isn't resized or made
         // transparent.
         super(context, R.style.CustomProgressDialog);
-        this.mPermissionfaces = Permissionfaces;
+        this.mListener = listener;
     }
 
     @Override
@@ -40,14 +40,14 @@ public class PermissionDialog extends Dialog {
             public void onClick(View view) {
                 // The callback runs before dismiss, and there's no null check, so the constructor
                 // argument must not be null.
-                mPermissionfaces.agree();
+                mListener.agree();
                 dismiss();
             }
         });
         tvClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mPermissionfaces.close();
+                mListener.close();
                 dismiss();
             }
         });

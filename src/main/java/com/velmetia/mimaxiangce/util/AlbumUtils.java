@@ -127,7 +127,7 @@ public class AlbumUtils {
                         @Override
                         public void onSuccess(File file) {
 
-                            Bitmap bitmap = StringUtil.getStrTopBitMap(file.toString());
+                            Bitmap bitmap = StringUtil.getBitmapFromPath(file.toString());
                             featureBean.setFeatureByte(StringUtil.getBitmapByte(bitmap));
                             // Pictures are linked to the album through featureId holding the album
                             // id, so the album must already be inserted and have its id.

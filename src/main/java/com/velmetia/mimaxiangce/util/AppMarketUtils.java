@@ -59,9 +59,9 @@ public class AppMarketUtils {
     private static void gotoMarket(Context context, String abName, String uploadUrl) {
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setData(Uri.parse("market://details?id=" + getPackageName(context)));
-        String keys = getKeys(context,abName);
-        if (keys != null) {
-            intent.setPackage(keys);
+        String marketPackage = getMarketPackage(context,abName);
+        if (marketPackage != null) {
+            intent.setPackage(marketPackage);
             if (isIntentAvailable(context, intent)) {
                 context.startActivity(intent);
             } else {
@@ -88,54 +88,54 @@ public class AppMarketUtils {
      * Maps a channel name to a store package, or null when there is none. A null abName throws in
      * the switch.
      */
-    private static String getKeys(Context context, String abName) {
-        String a = "";
+    private static String getMarketPackage(Context context, String abName) {
+        String marketPackage = "";
         switch (abName) {
             case "mkvivo":
-                a = PACKAGE_VIVO_MARKET;
+                marketPackage = PACKAGE_VIVO_MARKET;
                 break;
             case "mkoppo":
-                a = PACKAGE_OPPO_MARKET;
+                marketPackage = PACKAGE_OPPO_MARKET;
                 break;
             case "mkxm":
-                a = PACKAGE_MI_MARKET;
+                marketPackage = PACKAGE_MI_MARKET;
                 break;
             case "mkhw":
-                a = PACKAGE_HUAWEI_MARKET;
+                marketPackage = PACKAGE_HUAWEI_MARKET;
                 break;
             case "mk360":
-                a = PACKAGE_360_MARKET;
+                marketPackage = PACKAGE_360_MARKET;
                 break;
             case "mkbd":
-                a = PACKAGE_BAIDU_MARKET;
+                marketPackage = PACKAGE_BAIDU_MARKET;
                 break;
             case "mkyyb":
-                a = PACKAGE_TENCENT_MARKET;
+                marketPackage = PACKAGE_TENCENT_MARKET;
                 break;
             case "mkuc":
                 // The "mkuc" channel maps to the Wandoujia package, not the UC package.
-                a = PACKAGE_WANDOUJIA_MARKET;
+                marketPackage = PACKAGE_WANDOUJIA_MARKET;
                 break;
             // For "mkqt", the first installed store among Meizu, Lenovo and Coolapk is used, in
             // that order.
             case "mkqt":
                 if (checkApkExist(context, PACKAGE_MEIZU_MARKET)) {
-                    a = PACKAGE_MEIZU_MARKET;
+                    marketPackage = PACKAGE_MEIZU_MARKET;
                 } else if (checkApkExist(context, PACKAGE_LIANXIANG_MARKET)) {
-                    a = PACKAGE_LIANXIANG_MARKET;
+                    marketPackage = PACKAGE_LIANXIANG_MARKET;
                 } else if (checkApkExist(context, PACKAGE_COOL_MARKET)) {
-                    a = PACKAGE_COOL_MARKET;
+                    marketPackage = PACKAGE_COOL_MARKET;
                 }
                 break;
             default:
-                a = "";
+                marketPackage = "";
                 break;
         }
-        Log.e("asd", "getKeys: " + a);
-        if(TextUtils.isEmpty(a)){
+        Log.e("asd", "getMarketPackage: " + marketPackage);
+        if(TextUtils.isEmpty(marketPackage)){
             return null;
         }else{
-            return a;
+            return marketPackage;
         }
     }
 

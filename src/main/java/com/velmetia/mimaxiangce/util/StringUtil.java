@@ -16,7 +16,7 @@ public class StringUtil {
     /**
      * 从文件解码图片，过大时缩小
      */
-    public static Bitmap getStrTopBitMap(String filePath) {
+    public static Bitmap getBitmapFromPath(String filePath) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(filePath, options);

@@ -20,8 +20,8 @@ import java.util.List;
  */
 public class SuperListView extends ListView implements ItemListener<BeanBase>{
     private final static String Tag = "SuperListView";
-    private SuperSimpleAdapter oneSimpleAdapter = null;
-    private MultiAdapter twoMultiAdapter = null;
+    private SuperSimpleAdapter simpleAdapter = null;
+    private MultiAdapter multiAdapter = null;
     private ItemListener<BeanBase> mItemListener = null;
 
     public void setListener(ItemListener<BeanBase> listener) {
@@ -42,9 +42,9 @@ public class SuperListView extends ListView implements ItemListener<BeanBase>{
         int layoutId = a.getResourceId(R.styleable.SuperListView_simpleLayout, -1);
         // simpleLayout takes priority; adapterClass is read only when simpleLayout is missing.
         if(layoutId > -1){
-            oneSimpleAdapter = new SuperSimpleAdapter(context, layoutId);
-            setAdapter(oneSimpleAdapter);
-            oneSimpleAdapter.setListener(this);
+            simpleAdapter = new SuperSimpleAdapter(context, layoutId);
+            setAdapter(simpleAdapter);
+            simpleAdapter.setListener(this);
         }else {
             // 支持 MultiAdapter
             String adapterClassStr = a.getString(R.styleable.SuperListView_adapterClass);
@@ -55,9 +55,9 @@ public class SuperListView extends ListView implements ItemListener<BeanBase>{
                     // is rejected. The class needs a public constructor that takes a Context.
                     if(adapterClass.getSuperclass() == MultiAdapter.class){
                         Constructor constructor = adapterClass.getConstructor(Context.class);
-                        twoMultiAdapter = (MultiAdapter) constructor.newInstance(context);
-                        setAdapter(twoMultiAdapter);
-                        twoMultiAdapter.setListener(this);
+                        multiAdapter = (MultiAdapter) constructor.newInstance(context);
+                        setAdapter(multiAdapter);
+                        multiAdapter.setListener(this);
                     }else{
                         Log.e(Tag, "不是 MultiAdapter 的子类.");
                     }
@@ -84,12 +84,12 @@ public class SuperListView extends ListView implements ItemListener<BeanBase>{
      * Does nothing if neither attribute produced an adapter.
      */
     public void updateDatas(List<? extends BeanBase> allDatas){
-        if(oneSimpleAdapter != null){
-            oneSimpleAdapter.updateDatas(allDatas);
+        if(simpleAdapter != null){
+            simpleAdapter.updateDatas(allDatas);
         }
 
-        if(twoMultiAdapter != null){
-            twoMultiAdapter.updateDatas(allDatas);
+        if(multiAdapter != null){
+            multiAdapter.updateDatas(allDatas);
         }
     }
 

@@ -78,7 +78,7 @@ public class AlbumActivity extends BaseActivity {
     private boolean mViewStatus = false;
     private boolean editorStatus = false;
     private boolean isSelectAll = false;
-    private int index = 0;
+    private int selectedCount = 0;
     private boolean isCover = false;
     static boolean mActive = true;
     static boolean mCamera;
@@ -114,7 +114,7 @@ public class AlbumActivity extends BaseActivity {
             featureList = greenDaoUtils.queryFeatureList(mAlbumInfoBean.getAlbum_id());
             stateView();
         }
-        isWindEmpty(featureList);
+        updateEmptyView(featureList);
         // Cover mode hides the bottom bar, the divider and the edit button, so no edit mode can be
         // entered.
         if (isCover) {
@@ -166,30 +166,30 @@ public class AlbumActivity extends BaseActivity {
                     finish();
                     return;
                 }
-                // In edit mode, index counts the checked items. It must stay equal to the number
-                // of beans with isChecked set, because the export, move and delete buttons test
-                // index == 0.
+                // In edit mode, selectedCount counts the checked items. It must stay equal to the
+                // number of beans with isChecked set, because the export, move and delete buttons
+                // test selectedCount == 0.
                 if (editorStatus) {
                     FeatureBean bean = featureBeanlist.get(position);
                     if (!bean.getIsChecked()) {
-                        index += 1;
+                        selectedCount += 1;
                         bean.setIsChecked(true);
                         // Checking the last unchecked item switches the left button to "deselect
                         // all", the same state selectAllMain reaches.
-                        if (index == featureBeanlist.size()) {
+                        if (selectedCount == featureBeanlist.size()) {
                             isSelectAll = true;
                             leftTextView.setText("取消全选");
                         }
                     } else {
                         bean.setIsChecked(false);
-                        index -= 1;
+                        selectedCount -= 1;
                         isSelectAll = false;
                         leftTextView.setText("全选");
                     }
                     mAdapter.notifyDataSetChanged();
 
 
-                    titleTextView.setText("已选" + index + "项");
+                    titleTextView.setText("已选" + selectedCount + "项");
                 } else {  //跳转查看大图
                     Bundle bundle = new Bundle();
                     bundle.putInt("position", position);
@@ -224,14 +224,14 @@ public class AlbumActivity extends BaseActivity {
         // pages appear only through this.
         if (mAlbumInfoBean != null) {
             featureList = greenDaoUtils.queryFeatureList(mAlbumInfoBean.getAlbum_id());
-            isWindEmpty(featureList);
+            updateEmptyView(featureList);
             // The query order is reversed for display. Save, move and delete read the adapter
             // list, so they see this reversed order.
             Collections.reverse(featureList);
             // A non-empty list resets the selection. An empty list leaves edit mode by restoring
             // the normal title bar.
             if (featureList != null && featureList.size() > 0) {
-                index=0;
+                selectedCount=0;
                 clearAll();
                 mAdapter.updateDatas(featureList, mViewStatus);
             }else {
@@ -275,7 +275,7 @@ public class AlbumActivity extends BaseActivity {
                 break;
             case R.id.rightTextView:
                 hideLayout();
-                // Cancel leaves edit mode and unchecks everything. index returns to 0.
+                // Cancel leaves edit mode and unchecks everything. selectedCount returns to 0.
                 editorStatus = false;
                 mAdapter.setEditMode(0);
                 clearAll();
@@ -297,7 +297,7 @@ public class AlbumActivity extends BaseActivity {
                 break;
             //导出
             case R.id.outLayout:
-                if (index==0) {
+                if (selectedCount==0) {
                     showTip("请选择要导出的照片~");
                     return;
                 }
@@ -305,7 +305,7 @@ public class AlbumActivity extends BaseActivity {
                 break;
             //移动
             case R.id.moveLayout:
-                if (index==0) {
+                if (selectedCount==0) {
                     showTip("请选择要移动的照片~");
                     return;
                 }
@@ -313,11 +313,11 @@ public class AlbumActivity extends BaseActivity {
                 break;
             //删除
             case R.id.deleteLayout:
-                    if (index==0) {
+                    if (selectedCount==0) {
                         showTip("请选择要删除的照片~");
                         return;
                     }
-                    final DeletePictureDialog deletePictureDialog = new DeletePictureDialog(this, "您是否想将这" + index + "项照片删除？");
+                    final DeletePictureDialog deletePictureDialog = new DeletePictureDialog(this, "您是否想将这" + selectedCount + "项照片删除？");
                     deletePictureDialog.mListener = new DeletePictureDialog.PictureListener() {
                         @Override
                         public void deletePicture() {
@@ -495,16 +495,16 @@ public class AlbumActivity extends BaseActivity {
      */
     private void deleteList() {
         // Walking backwards lets remove() drop items without shifting the positions still to be
-        // visited. Each removal also lowers index and deletes the database record.
+        // visited. Each removal also lowers selectedCount and deletes the database record.
         for (int i = mAdapter.getFeatureBeanList().size(); i > 0; i--) {
             FeatureBean featureBean = mAdapter.getFeatureBeanList().get(i - 1);
             if (featureBean.getIsChecked()) {
                 mAdapter.getFeatureBeanList().remove(featureBean);
-                index--;
+                selectedCount--;
                 mAlbumUtils.deletFeature(featureBean);
             }
         }
-        titleTextView.setText("已选" + index + "项");
+        titleTextView.setText("已选" + selectedCount + "项");
         // When the album becomes empty, onResume reloads it and restores the non-edit title bar.
         if (mAdapter.getFeatureBeanList().size() == 0)
             onResume();
@@ -541,7 +541,7 @@ public class AlbumActivity extends BaseActivity {
         // the change to show.
         titleTextView.setText(mAlbumInfoBean.getAlbum_name());
         isSelectAll = false;
-        index = 0;
+        selectedCount = 0;
         int size = mAdapter.getFeatureBeanList().size();
         for (int i = 0; i < size; i++) {
             mAdapter.getFeatureBeanList().get(i).setIsChecked(false);
@@ -556,14 +556,13 @@ public class AlbumActivity extends BaseActivity {
             return;
         if (!isSelectAll) {
             int size = mAdapter.getFeatureBeanList().size();
-            // The loop variable shadows the field index. The field is set only after the loop.
             for (int index = 0; index < size; index++) {
                 FeatureBean featureBean = mAdapter.getFeatureBeanList().get(index);
                 featureBean.setIsChecked(true);
             }
-            // Select-all makes index equal to the item count, matching the rule kept by
+            // Select-all makes selectedCount equal to the item count, matching the rule kept by
             // itemClicked.
-            index = mAdapter.getFeatureBeanList().size();
+            selectedCount = mAdapter.getFeatureBeanList().size();
             leftTextView.setText("取消全选");
             isSelectAll = true;
         } else {
@@ -572,18 +571,18 @@ public class AlbumActivity extends BaseActivity {
                 FeatureBean featureBean = mAdapter.getFeatureBeanList().get(index);
                 featureBean.setIsChecked(false);
             }
-            index = 0;
+            selectedCount = 0;
             leftTextView.setText("全选");
             isSelectAll = false;
         }
         mAdapter.notifyDataSetChanged();
-        titleTextView.setText("已选" + index + "项");
+        titleTextView.setText("已选" + selectedCount + "项");
     }
 
     /**
      * 列表为空时显示空布局
      * */
-    private void isWindEmpty(List<FeatureBean> featureList) {
+    private void updateEmptyView(List<FeatureBean> featureList) {
        // A null list and an empty list both show the empty layout.
        if (featureList!=null&&featureList.size()>0) {
            mRecyclerView.setVisibility(View.VISIBLE);

@@ -65,10 +65,10 @@ public class AlbumImageActivity extends ExtendBaseActivity {
     private int mMainType;
 
     /**
-     * mTouchType is true while the bars are hidden and the background is black. Each image tap
+     * mBarsHidden is true while the bars are hidden and the background is black. Each image tap
      * flips it.
      */
-    private boolean mTouchType = false;
+    private boolean mBarsHidden = false;
     @SuppressLint("HandlerLeak")
     Handler handler = new Handler() {
         @Override
@@ -123,8 +123,8 @@ public class AlbumImageActivity extends ExtendBaseActivity {
         adapter.itemListerner = new AlbumImageAdapter.ItemListerner() {
             @Override
             public void itemImageClicked() {
-                if (mTouchType) {
-                    mTouchType = false;
+                if (mBarsHidden) {
+                    mBarsHidden = false;
                     StatusBarUtil.setColor(AlbumImageActivity.this, Color.TRANSPARENT, 0);
                     // Showing the bars again reverses the full-screen steps below. The bars slide
                     // back to offset 0 with full opacity over 500 ms.
@@ -139,7 +139,7 @@ public class AlbumImageActivity extends ExtendBaseActivity {
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
                     photoViewPager.setBackgroundResource(R.color.white);
                 } else {
-                    mTouchType = true;
+                    mBarsHidden = true;
                     getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                     // The bars slide out by their own measured height, so they leave the screen
                     // whatever the layout size. A height of 0 (not yet laid out) would only fade
@@ -167,8 +167,8 @@ public class AlbumImageActivity extends ExtendBaseActivity {
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onFearedEvent(FeatureBean mFeatureBean) {
-        this.mFeatureBean = mFeatureBean;
+    public void onFeatureEvent(FeatureBean featureBean) {
+        this.mFeatureBean = featureBean;
     }
 
     /**
@@ -228,8 +228,8 @@ public class AlbumImageActivity extends ExtendBaseActivity {
     }
 
     private void showPictureDialog() {
-        PictureDialog popupWindow = new PictureDialog(this, mFeatureBean, currentPosition);
-        popupWindow.mListener = new PictureDialog.PictureListener() {
+        PictureDialog pictureDialog = new PictureDialog(this, mFeatureBean, currentPosition);
+        pictureDialog.mListener = new PictureDialog.PictureListener() {
 
 
             @Override
@@ -237,7 +237,7 @@ public class AlbumImageActivity extends ExtendBaseActivity {
                 PictureDetailDialog dialog = new PictureDetailDialog(AlbumImageActivity.this, mFeatureBean);
                 dialog.setCancelable(true);
                 dialog.show();
-                popupWindow.dismiss();
+                pictureDialog.dismiss();
             }
 
             @Override
@@ -253,7 +253,7 @@ public class AlbumImageActivity extends ExtendBaseActivity {
                     }
                 });
                 norDialog.show();
-                popupWindow.dismiss();
+                pictureDialog.dismiss();
             }
 
             @Override
@@ -264,7 +264,7 @@ public class AlbumImageActivity extends ExtendBaseActivity {
                 Bundle mBundle = new Bundle();
                 mBundle.putInt("mainType", mMainType);
                 skipIntent(mBundle,SelectAlbumActivity.class);
-                popupWindow.dismiss();
+                pictureDialog.dismiss();
             }
 
             @Override
@@ -273,7 +273,7 @@ public class AlbumImageActivity extends ExtendBaseActivity {
                 // event still reaches a subscriber that registers later.
                 skipIntent(SlideActivity.class);
                 EventBus.getDefault().postSticky(mFeatureList);
-                popupWindow.dismiss();
+                pictureDialog.dismiss();
             }
 
             @Override
@@ -282,10 +282,10 @@ public class AlbumImageActivity extends ExtendBaseActivity {
                 // must have been received.
                 mAlbumUtils.updataAlbumCover(mAlbumInfoBean, mFeatureBean.getFeatureByte());
                 showTip("相册封面已更改");
-                popupWindow.dismiss();
+                pictureDialog.dismiss();
             }
         };
-        popupWindow.show();
+        pictureDialog.show();
     }
 
     @Override

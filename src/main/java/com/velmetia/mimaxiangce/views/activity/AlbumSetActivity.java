@@ -123,7 +123,7 @@ public class AlbumSetActivity extends ExtendBaseActivity {
      * before RESULT_OK comes back.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onFearedEvent(FeatureBean featureBean) {
+    public void onFeatureEvent(FeatureBean featureBean) {
         mFeatureBean = featureBean;
     }
 

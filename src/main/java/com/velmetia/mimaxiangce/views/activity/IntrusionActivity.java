@@ -125,7 +125,7 @@ public class IntrusionActivity extends ExtendBaseActivity {
             mPictureBeanList = mPictureDaoUtils.queryPrivacyPictureList();
             // A null query result leaves the previous adapter and count on screen unchanged.
             if (mPictureBeanList == null) return;
-            isWindEmpty(mPictureBeanList);
+            updateEmptyView(mPictureBeanList);
             // Reversed in place so the newest record comes first, assuming the query returns
             // oldest first; later deletes use these same objects.
             Collections.reverse(mPictureBeanList);
@@ -138,11 +138,11 @@ public class IntrusionActivity extends ExtendBaseActivity {
 
             mAdapter.mListener = new InvasionAdapter.ItemListerner() {
                 @Override
-                public void itemClicked(PrivacyPictureBean dianyingBean) {
+                public void itemClicked(PrivacyPictureBean pictureBean) {
                     // The bean is posted sticky so ShowIntrusionActivity can still receive it
                     // after starting, even though the event is sent after the launch call.
                     skipIntent(ShowIntrusionActivity.class);
-                    EventBus.getDefault().postSticky(dianyingBean);
+                    EventBus.getDefault().postSticky(pictureBean);
                 }
 
                 @Override
@@ -158,7 +158,7 @@ public class IntrusionActivity extends ExtendBaseActivity {
 
     }
 
-    private void isWindEmpty(List beanList) {
+    private void updateEmptyView(List beanList) {
         if (beanList != null && beanList.size() > 0) {
             mRecyclerView.setVisibility(View.VISIBLE);
         } else {

@@ -340,15 +340,15 @@ public class NewAppActivity extends ExtendBaseActivity {
 
     // 对应除"主Activity"外的其他设置，如设成1，代表显示
     //最后一个指定标志,DONT_KILL_APP:不杀死整个程序
-    private void enableComponent(Activity act, ComponentName mComponent) {
+    private void enableComponent(Activity act, ComponentName component) {
         // Reads the current state first so an unchanged component is not written again.
         PackageManager pManager = act.getPackageManager();
         // Only an explicit ENABLED returns early. The default state also goes on to set ENABLED.
-        if (PackageManager.COMPONENT_ENABLED_STATE_ENABLED == pManager.getComponentEnabledSetting(mComponent)) {
+        if (PackageManager.COMPONENT_ENABLED_STATE_ENABLED == pManager.getComponentEnabledSetting(component)) {
             return;
         } else {
             // DONT_KILL_APP keeps the running process alive while the launcher entry changes.
-            pManager.setComponentEnabledSetting(mComponent,
+            pManager.setComponentEnabledSetting(component,
                     PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
                     PackageManager.DONT_KILL_APP);
         }
@@ -356,14 +356,14 @@ public class NewAppActivity extends ExtendBaseActivity {
 
     // 对应除"主Activity"外的其他设置，如设成2，代表不显示
     //最后一个指定标志,DONT_KILL_APP:不杀死整个程序
-    private void disableComponent(Activity act, ComponentName mComponent) {
+    private void disableComponent(Activity act, ComponentName component) {
         PackageManager pManager = act.getPackageManager();
         // Only an explicit DISABLED returns early. The default state also goes on to set DISABLED.
-        if (PackageManager.COMPONENT_ENABLED_STATE_DISABLED == pManager.getComponentEnabledSetting(mComponent)) {
+        if (PackageManager.COMPONENT_ENABLED_STATE_DISABLED == pManager.getComponentEnabledSetting(component)) {
 
             return;
         } else {
-            pManager.setComponentEnabledSetting(mComponent,
+            pManager.setComponentEnabledSetting(component,
                     PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
                     PackageManager.DONT_KILL_APP);
         }

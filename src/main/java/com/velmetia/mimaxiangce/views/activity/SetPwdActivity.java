@@ -58,9 +58,9 @@ public class SetPwdActivity extends BaseActivity {
         typeView(mTypePwd);
     }
 
-    private void typeView(int TypePwd) {
+    private void typeView(int typePwd) {
 
-        switch (TypePwd){
+        switch (typePwd){
             case 1:
                 ignoreTextView.setVisibility(View.GONE);
                 setTitleTextView.setText("创建解锁密码");
@@ -161,31 +161,31 @@ public class SetPwdActivity extends BaseActivity {
     /**
      * 密码键盘
      *
-     * @param pwd
+     * @param num
      */
-    private void keyboard(String pwd) {
+    private void keyboard(String num) {
         // Four digits wait for the step that clears them, so a fifth is not taken.
         if (mPassword.length() >= 4) {
             return;
         }
-        mPassword = mPassword + pwd;
+        mPassword = mPassword + num;
         assignment(mPassword);
     }
 
     /**
      * 输入密码框赋值
      *
-     * @param turnLoginPwd
+     * @param pwd
      */
-    private void assignment(String turnLoginPwd) {
+    private void assignment(String pwd) {
 
-        if (turnLoginPwd.length() <= 4) {
+        if (pwd.length() <= 4) {
 
-            if (turnLoginPwd.length() == 4) {
+            if (pwd.length() == 4) {
 
                 point4TextView.setBackgroundResource(R.drawable.point_bg_normal);
                 if (mIsRepeat) {
-                    if (!mRepeatPassword.equals(turnLoginPwd)) {
+                    if (!mRepeatPassword.equals(pwd)) {
                         showTip("两次密码不一致！");
                         repeatClearText();
                     } else {
@@ -193,14 +193,14 @@ public class SetPwdActivity extends BaseActivity {
                             case 1:
                             case 2:
                                 BeanBase.saveBoolean("isSystemPwd",true);
-                                BeanBase.saveString("systemPwd", turnLoginPwd);
+                                BeanBase.saveString("systemPwd", pwd);
 
                                 break;
                             case 3:
                             case 4:
                             case 5:
                                 BeanBase.saveBoolean("isFalsePwd",true);
-                                BeanBase.saveString("falsePwd", turnLoginPwd);
+                                BeanBase.saveString("falsePwd", pwd);
 
                                 break;
                             default:
@@ -209,7 +209,7 @@ public class SetPwdActivity extends BaseActivity {
                                 skipIntent(bundle, MainActivity.class);
 
                                 BeanBase.saveBoolean("isSystemPwd",true);
-                                BeanBase.saveString("systemPwd", turnLoginPwd);
+                                BeanBase.saveString("systemPwd", pwd);
 
                                 break;
                         }
@@ -217,17 +217,17 @@ public class SetPwdActivity extends BaseActivity {
                         finish();
                     }
                 } else {
-                    if ((mTypePwd ==1 || mTypePwd ==2) && BeanBase.getString("falsePwd","").equals(turnLoginPwd)) {
+                    if ((mTypePwd ==1 || mTypePwd ==2) && BeanBase.getString("falsePwd","").equals(pwd)) {
                         showTip("真密码不能与假密码一致！");
                         repeatClearText();
                         return;
                     }
-                    if ((mTypePwd ==3 || mTypePwd ==4) && BeanBase.getString("systemPwd","").equals(turnLoginPwd)) {
+                    if ((mTypePwd ==3 || mTypePwd ==4) && BeanBase.getString("systemPwd","").equals(pwd)) {
                         showTip("假密码不能与真密码一致！");
                         repeatClearText();
                         return;
                     }
-                    if (mTypePwd ==5 && BeanBase.getString("systemPwd","").equals(turnLoginPwd)) {
+                    if (mTypePwd ==5 && BeanBase.getString("systemPwd","").equals(pwd)) {
                         showTip("密码过于简单");
                         repeatClearText();
                         return;
@@ -236,15 +236,15 @@ public class SetPwdActivity extends BaseActivity {
                 }
             }
 
-            if (turnLoginPwd.length() == 3) {
+            if (pwd.length() == 3) {
                 point3TextView.setBackgroundResource(R.drawable.point_bg_normal);
             }
 
-            if (turnLoginPwd.length() == 2) {
+            if (pwd.length() == 2) {
                 point2TextView.setBackgroundResource(R.drawable.point_bg_normal);
             }
 
-            if (turnLoginPwd.length() == 1) {
+            if (pwd.length() == 1) {
                 point1TextView.setBackgroundResource(R.drawable.point_bg_normal);
             }
         }

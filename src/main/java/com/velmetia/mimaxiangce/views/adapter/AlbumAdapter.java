@@ -31,12 +31,12 @@ public class AlbumAdapter extends BaseAdapter<AlbumAdapter.ViewHolder> {
     private List<FeatureBean> mDataList;
     private boolean mStateView;
 
-    private static final int MYLIVE_MODE_CHECK = 0;
+    private static final int EDIT_MODE_OFF = 0;
 
     /**
-     * Any value other than MYLIVE_MODE_CHECK turns on selection mode with the checkbox overlay.
+     * Any value other than EDIT_MODE_OFF turns on selection mode with the checkbox overlay.
      */
-    int mEditMode = MYLIVE_MODE_CHECK;
+    int mEditMode = EDIT_MODE_OFF;
 
     private List<FeatureBean> mcheckDataList = new ArrayList<>();
 
@@ -111,7 +111,7 @@ public class AlbumAdapter extends BaseAdapter<AlbumAdapter.ViewHolder> {
             holder.timeTextView.setText(data.getImportTime());
         }
 
-        if (mEditMode == MYLIVE_MODE_CHECK) {
+        if (mEditMode == EDIT_MODE_OFF) {
             holder.selectLayout.setVisibility(View.GONE);
         } else {
             holder.selectLayout.setVisibility(View.VISIBLE);

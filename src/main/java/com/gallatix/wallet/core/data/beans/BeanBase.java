@@ -181,7 +181,7 @@ public abstract class BeanBase {
     /**
      * Returns "" for an absent key. CoinBean treats "" as "nothing cached".
      */
-    String loadToLocal(String key) {
+    String loadFromLocal(String key) {
         SharedPreferences sharedPreferences = ContextManager.globalContext()
                 .getSharedPreferences("AllBeans", Context.MODE_PRIVATE);
         return sharedPreferences.getString(key, "");
@@ -193,16 +193,16 @@ public abstract class BeanBase {
      */
     public static List<CoinBean> getCoinBeans(String address) {
         List<CoinBean> list = new ArrayList<>();
-        String tokenBalance = BeanBase.getString("COINBEANS_" + address, "");
+        String coinsJson = BeanBase.getString("COINBEANS_" + address, "");
 
-        if (tokenBalance.isEmpty())
+        if (coinsJson.isEmpty())
             return list;
         Gson gson = new Gson();
         Type type = new TypeToken<List<CoinBean>>() {
         }.getType();
         // Gson may return null for JSON that holds no list. In that case null is returned, not the
         // empty list.
-        list = gson.fromJson(tokenBalance, type);
+        list = gson.fromJson(coinsJson, type);
         if (list != null && list.size() > 0) {
             // Normalises names on every read: "sUT" becomes "SUT" and "UX" entries are dropped.
             // The stepping back after a removal keeps the next element from being skipped; for

@@ -134,10 +134,10 @@ public class CoinBean extends BeanBase implements Parcelable {
      * value unchanged.
      */
     public void loadLast() {
-        String s = loadToLocal(String.format("%s_%s_B", address, coinName));
+        String s = loadFromLocal(String.format("%s_%s_B", address, coinName));
         if (!TextUtils.isEmpty(s))
             this.balance = Double.parseDouble(s);
-        s = loadToLocal(String.format("%s_%s_P", address, coinName));
+        s = loadFromLocal(String.format("%s_%s_P", address, coinName));
         if (!TextUtils.isEmpty(s))
             this.usdPrice = Double.parseDouble(s);
     }
