@@ -333,8 +333,8 @@ public class AlbumActivity extends BaseActivity {
             case R.id.takeLayout:
                 Intent takeIntent = new Intent(this, ImageGridActivity.class);
                 takeIntent.putExtra("TAKE", true);
-                // IMAGE_PICKER is the request code that onActivityResult checks for both the camera path
-                // and the import path.
+                // IMAGE_PICKER is the request code that onActivityResult checks for both the camera
+                // path and the import path.
                 mCamera = false;
                 startActivityForResult(takeIntent, MainActivity.IMAGE_PICKER);
                 break;
